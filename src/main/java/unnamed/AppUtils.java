@@ -20,7 +20,7 @@ import android.widget.EdgeEffect;
 import com.lumiplay.tv.R;
 import com.turboflix.tv.MainActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.EOFException;
 import java.io.File;

@@ -16,6 +16,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.lumiplay.tv.R;
 import com.turboflix.tv.UltraApp;
 
@@ -51,7 +53,7 @@ public class LogoView extends View {
         if (newKey.equals(logoKey)) return;
 
         if (logoTarget != null) {
-            com.bumptech.glide.a.e(getContext().getApplicationContext()).l(logoTarget);
+            Glide.with(getContext().getApplicationContext()).clear(logoTarget);
         }
 
         logoTarget = null;
@@ -67,9 +69,9 @@ public class LogoView extends View {
         LogoTarget target = new LogoTarget(this);
         logoTarget = target;
 
-        ImageLoadRequest build = (ImageLoadRequest) com.bumptech.glide.a.e(getContext().getApplicationContext()).o(logoUrl)
-                .t(new RevisionKey(app.appConfig.remoteConfig.optString("logo_revision")));
-        build.into(target, build);
+        RequestBuilder<Drawable> build = Glide.with(getContext().getApplicationContext()).load(logoUrl)
+                .signature(new RevisionKey(app.appConfig.remoteConfig.optString("logo_revision")));
+        build.into(target);
     }
 
     @Override
@@ -88,7 +90,7 @@ public class LogoView extends View {
         app.appConfig.prefs.unregisterOnSharedPreferenceChangeListener(prefChangeListener);
 
         if (logoTarget != null) {
-            com.bumptech.glide.a.e(getContext().getApplicationContext()).l(logoTarget);
+            Glide.with(getContext().getApplicationContext()).clear(logoTarget);
         }
 
         logoTarget = null;

@@ -8,6 +8,8 @@ package unnamed;
 
 import android.os.Handler;
 
+import com.bumptech.glide.Glide;
+
 import com.turboflix.tv.MainActivity;
 
 import java.util.ArrayList;
@@ -57,44 +59,44 @@ public final class MenuAction implements Runnable {
 			case 5: {
 				HomeScreen screen = owner;
 				ContentItem item = screen.getCurrentItem();
-				if (item != null) FontQuery.openItem(screen.activity, item, screen.data.entryFor(item));
+				if (item != null) FontQuery.openItem(screen.activity, item, screen.config.jsonFor(item));
 				return;
 			}
             case 6: {
                 HomeScreen screen = owner;
                 MainActivity activity = screen.activity;
-                // Clearing preparing lets a later code 11 start a new preparation.
-                screen.preparing = false;
+                // Clearing commitPending lets a later code 11 start a new preparation.
+                screen.commitPending = false;
                 ArrayList pendingRecommendations = screen.pendingRecommendations;
                 int size = pendingRecommendations.size();
                 int index = 0;
                 while (index < size) {
                     Recommendation recommendation = (Recommendation) pendingRecommendations.get(index);
                     index++;
-                    if (recommendation.target != null) {
+                    if (recommendation.loadTarget != null) {
                         // Each pending recommendation with a non-null target hands that target to
                         // the image library call for this activity before the list is cleared.
-                        com.bumptech.glide.a.d(activity).l(recommendation.target);
+                        Glide.with(activity).clear(recommendation.loadTarget);
                     }
                 }
                 pendingRecommendations.clear();
                 screen.lastMovies = null;
-                screen.moviesLoaded = false;
+                screen.loadingMovies = false;
                 PreviewTask pendingPreview = screen.pendingPreview;
 			if (pendingPreview != null) {
 				activity.handler.removeCallbacks(pendingPreview);
 			}
 			screen.lastPreviewKey = "";
-			screen.visible = false;
-                // Bumping generation gives later work a new value to compare against; the three
+			screen.active = false;
+                // Bumping posterHeight gives later work a new value to compare against; the three
                 // futures and the hero rotation are then cancelled as well.
-                screen.generation = screen.generation + 1;
-                screen.heroKey = "";
+                screen.posterHeight = screen.posterHeight + 1;
+                screen.pendingKey = "";
                 Future future = screen.rowsFuture;
 			if (future != null) {
 				future.cancel(true);
 			}
-                Future future2 = screen.heroFuture;
+                Future future2 = screen.movieFuture;
 			if (future2 != null) {
 				future2.cancel(true);
 			}
@@ -119,12 +121,12 @@ public final class MenuAction implements Runnable {
                 return;
 			case 11: {
 				HomeScreen screen = owner;
-				// The preparing flag turns repeat triggers into no-ops until code 6 clears it, and
+				// The commitPending flag turns repeat triggers into no-ops until code 6 clears it, and
 				// each new run restarts prepareAttempts at 0.
-				if (!screen.preparing) {
+				if (!screen.commitPending) {
 					screen.prepareAttempts = 0;
-					screen.preparing = true;
-					screen.statusText.setText("PREPARANDO…");
+					screen.commitPending = true;
+					screen.badgeView.setText("PREPARANDO…");
 					screen.loadMovies();
                     // Refills the pending list from the pool only when the list is empty and the
                     // pool is not, then commits a recommendation in either case.
@@ -138,7 +140,7 @@ public final class MenuAction implements Runnable {
             case 12: {
                 HomeScreen screen = owner;
                 HeroRotator heroTask = screen.heroRotation;
-                screen.visible = true;
+                screen.active = true;
                 MainActivity activity = screen.activity;
                 activity.currentScreen = screen;
                 Handler handler = activity.handler;
@@ -163,7 +165,7 @@ public final class MenuAction implements Runnable {
             case 14: {
 			HomeScreen screen = owner;
 			// An empty or absent home_notice setting shows the fixed up-to-date message instead.
-			screen.activity.showMessage(screen.data.settings.optString("home_notice", "").isEmpty() ? "Você está em dia. Nenhum aviso novo." : screen.data.settings.optString("home_notice"));
+			screen.activity.showMessage(screen.config.remoteConfig.optString("home_notice", "").isEmpty() ? "Você está em dia. Nenhum aviso novo." : screen.config.remoteConfig.optString("home_notice"));
 			return;
             }
             case 15:

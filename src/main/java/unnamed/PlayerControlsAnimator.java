@@ -272,7 +272,10 @@ public final class PlayerControlsAnimator {
 		} else {
 			view.setVisibility(4);
 		}
-		this.visibleViews.add(view);
+		// Tracked once, so that a single hide removes it.
+		if (!this.visibleViews.contains(view)) {
+			this.visibleViews.add(view);
+		}
 	}
 
 	public final void setVisibilityState(int state) {

@@ -21,7 +21,7 @@ import com.turboflix.tv.MainActivity;
 import java.lang.reflect.Method;
 
 public abstract class TypefaceLoader {
-	public static TypefaceImpl impl;
+	public static AppUtils impl;
 	public static final MemoryCache cache;
 
 	static {
@@ -90,7 +90,7 @@ public abstract class TypefaceLoader {
 					try {
 						FontResult fetched = FontSource.fetch(mainActivity, query);
 						status = fetched.status;
-						FontFileInfo[] fonts = (FontFileInfo[]) fetched.value;
+						FontEntry[] fonts = (FontEntry[]) fetched.value;
 						// Fetch status 1 becomes -2 and any other non-zero status becomes -3. A
 						// null or empty font list gives 1. Otherwise the first font with a
 						// non-zero resultCode decides: a positive code is kept and a negative one
@@ -150,7 +150,7 @@ public abstract class TypefaceLoader {
 				resolveTypeface = (Typeface) result.value;
 			}
 		} else {
-			resolveTypeface = impl.resolveTypeface(mainActivity, (FontFilesEntry) entry, resources);
+			resolveTypeface = impl.resolveTypeface(mainActivity, (FontFamilyResource) entry, resources);
 		}
 		// A failed load leaves no entry in the static cache.
 		if (resolveTypeface != null) {

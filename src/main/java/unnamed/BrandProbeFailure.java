@@ -1,0 +1,11 @@
+/*
+ * A probe failure for an ftyp atom that names no brand known to AppUtils.isKnownSampleType
+ * (code 21).
+ */
+package unnamed;
+
+public final class BrandProbeFailure extends ProbeFailure {
+   public BrandProbeFailure(int code) {
+      super(code);
+   }
+}

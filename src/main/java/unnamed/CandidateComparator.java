@@ -1,0 +1,27 @@
+/*
+ * Code 0, the recommendation order: movies with a backdrop first, then the higher rating, then the
+ * newer addition.
+ */
+package unnamed;
+
+import java.util.Comparator;
+import java.util.Set;
+
+public final class CandidateComparator implements Comparator<ContentItem> {
+	public final Set<ContentItem> withPosters;
+	public final int code;
+
+	public CandidateComparator(Set<ContentItem> withPosters, int code) {
+		this.withPosters = withPosters;
+		this.code = code;
+	}
+
+	@Override
+	public int compare(ContentItem a, ContentItem b) {
+		int byPoster = Boolean.compare(withPosters.contains(b), withPosters.contains(a));
+		if (byPoster != 0) return byPoster;
+		int byRating = Double.compare(b.json.optDouble("rating", 0), a.json.optDouble("rating", 0));
+		if (byRating != 0) return byRating;
+		return b.json.optString("added").compareTo(a.json.optString("added"));
+	}
+}
