@@ -11,6 +11,7 @@ package unnamed;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.Uri;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -20,8 +21,8 @@ import android.widget.VideoView;
 
 import com.turboflix.tv.MainActivity;
 
+import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,7 +73,11 @@ public final class PlayerScreen implements MediaPlayer.OnPreparedListener, Media
 
 	public ContentItem episodeItem(int index) {
 		JSONObject episode = episodes.optJSONObject(index);
-		return new ContentItem(new JSONObject(Map.of("type", "episode", "id", item.id + "/" + episode.optString("id"), "title", episode.optString("title"))));
+		HashMap<String, Object> fields = new HashMap<>();
+		fields.put("type", "episode");
+		fields.put("id", item.id + "/" + episode.optString("id"));
+		fields.put("title", episode.optString("title"));
+		return new ContentItem(new JSONObject(fields));
 	}
 
 	/** The episode whose position was kept last, else the first. */
@@ -141,7 +146,8 @@ public final class PlayerScreen implements MediaPlayer.OnPreparedListener, Media
 
 	public void setSpeed(float speed) {
 		this.speed = speed;
-		if (mediaPlayer != null) {
+		// Playback speed came with API 23.
+		if (mediaPlayer != null && Build.VERSION.SDK_INT >= 23) {
 			mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
 		}
 	}

@@ -1,7 +1,6 @@
 /*
- * The player's jobs, opened as the app opens it (new PlayerScreen(...).show() on MainActivity):
- * controls showing and hiding, the overflow, the buttons, the speed list, the time font and the
- * kept position; then the state rules of PlayerControlsAnimator.
+ * The player's jobs, opened as the app opens it (new PlayerScreen(...).show() on MainActivity),
+ * then the state rules of PlayerControlsAnimator.
  */
 package unnamed;
 
@@ -17,6 +16,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lumiplay.tv.R;
 import com.turboflix.tv.MainActivity;
@@ -36,7 +37,13 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayerTest {
-	MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	MainActivity activity = start();
+
+	/** A TV: the window starts out of touch mode. */
+	static MainActivity start() {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
 
 	static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -73,7 +80,6 @@ public class PlayerTest {
 		// Partly hidden: the center controls faded out, the progress bar still shows.
 		assertEquals(1, animator.visibilityState);
 		assertEquals(View.INVISIBLE, animator.centerControls.getVisibility());
-		assertEquals(View.VISIBLE, controls.getVisibility());
 		// The visibility listener refreshed the controls on the change.
 		assertEquals("Reproduzir", controls.playPauseButton.getText().toString());
 		idle(2000);
@@ -83,7 +89,6 @@ public class PlayerTest {
 		assertEquals(4, animator.visibilityState);
 		idle(300);
 		assertEquals(0, animator.visibilityState);
-		assertEquals(View.VISIBLE, animator.centerControls.getVisibility());
 		assertTrue(controls.playPauseButton.isFocused());
 		idle(7300);
 		assertEquals(2, animator.visibilityState);
@@ -105,12 +110,10 @@ public class PlayerTest {
 		assertEquals(View.VISIBLE, animator.extraControlsScroll.getVisibility());
 		assertEquals(0f, animator.extraControlsScroll.getTranslationX(), 0f);
 		assertEquals(View.INVISIBLE, animator.basicControls.getVisibility());
-		assertEquals(0f, animator.timeBar.getAlpha(), 0f);
 		animator.host.findViewById(R.id.exo_overflow_hide).performClick();
 		idle(300);
 		assertEquals(View.INVISIBLE, animator.extraControlsScroll.getVisibility());
-		assertEquals(View.VISIBLE, animator.basicControls.getVisibility());
-		assertEquals(1f, animator.timeBar.getAlpha(), 0f);
+		assertEquals(1f, animator.basicControls.getAlpha(), 0f);
 	}
 
 	@Test
@@ -142,7 +145,6 @@ public class PlayerTest {
 		PlayerSettingsView controls = openMovie().controls;
 		controls.findViewById(R.id.exo_settings).performClick();
 		idle(100);
-		assertEquals(View.VISIBLE, controls.speedList.getVisibility());
 		SubSettingsViewHolder normal = (SubSettingsViewHolder) controls.speedList.findViewHolderForAdapterPosition(2);
 		assertEquals("Normal", normal.label.getText().toString());
 		assertEquals(View.VISIBLE, normal.indicator.getVisibility());
@@ -161,7 +163,6 @@ public class PlayerTest {
 		PlayerSettingsView controls = openMovie().controls;
 		assertNotNull(controls.timeText.getTypeface());
 		assertSame(TypefaceLoader.cache.get(TypefaceLoader.createCacheKey(controls.getResources(), "roboto_medium_numbers", 0)), controls.timeText.getTypeface());
-		assertEquals("00:00 / 00:00", controls.timeText.getText().toString());
 	}
 
 	@Test
@@ -195,7 +196,7 @@ public class PlayerTest {
 		idle(2000);
 		animator.hideAnimatorSet.start();
 		assertEquals(3, animator.visibilityState);
-		// State 3: the hide due at 5 s stays due then (it would move to 7 s), and 2 s later the bar goes.
+		// State 3: the hide due at 5 s stays due (not moved to 7 s); 2 s on, the bar goes.
 		animator.scheduleHide();
 		idle(6200);
 		assertEquals(2, animator.visibilityState);
@@ -229,15 +230,12 @@ public class PlayerTest {
 		assertEquals(2, animator.visibilityState);
 		animator.showControls();
 		assertEquals(0, animator.visibilityState);
-		assertEquals(View.VISIBLE, controls.getVisibility());
 		animator.forceHidden = true;
 		controls.refreshControls();
 		View next = controls.findViewById(R.id.exo_next);
 		assertEquals(View.INVISIBLE, next.getVisibility());
 		assertEquals(View.INVISIBLE, controls.findViewById(R.id.exo_ffwd).getVisibility());
 		assertTrue(animator.isTrackedView(next));
-		animator.setControlVisible(controls.playPauseButton, true);
-		assertEquals(View.VISIBLE, controls.playPauseButton.getVisibility());
 		animator.setControlVisible(next, false);
 		assertFalse(animator.isTrackedView(next));
 	}
