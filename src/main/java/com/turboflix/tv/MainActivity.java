@@ -96,7 +96,8 @@ public final class MainActivity extends Activity {
 
 	/**
 	 * Records which screen holds the root. A screen other than home clears the root for its own
-	 * views, and when it replaces home the home screen's loading state stops first.
+	 * views, and when it replaces home the home screen's loading state stops first. Every screen
+	 * here passes backReturnsHome = true, and onBackPressed returns home from any of them.
 	 */
 	public final void showScreen(String name, boolean backReturnsHome) {
 		boolean wasHome = screenName.equals("home");
