@@ -191,13 +191,22 @@ public final class PlayerScreen implements MediaPlayer.OnPreparedListener, Media
 		}
 		ContentItem next = neighbour(step);
 		if (next != null) {
-			activity.runForItem(next, () -> {
-				keepPosition();
-				JSONObject loaded = config.findDetails(next);
-				item = next;
-				details = loaded != null ? loaded : next.json;
-				start();
-			});
+			// The catalog json has no stream: the details are loaded off the main thread first.
+			activity.runForItem(next, () -> config.executor.execute(() -> {
+				JSONObject loaded;
+				try {
+					loaded = config.loadDetails(next);
+				} catch (Exception e) {
+					loaded = next.json;
+				}
+				JSONObject nextDetails = loaded;
+				activity.handler.post(() -> {
+					keepPosition();
+					item = next;
+					details = nextDetails;
+					start();
+				});
+			}));
 		}
 	}
 

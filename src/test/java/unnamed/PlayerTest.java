@@ -119,6 +119,7 @@ public class PlayerTest {
 	@Test
 	public void buttonsPlayPauseSeekAndMoveToNeighbours() throws Exception {
 		PlayerScreen player = openMovie();
+		ContentItem first = player.item;
 		PlayerSettingsView controls = player.controls;
 		assertEquals("a-hd.mp4", shadowOf(player.videoView).getVideoURIString());
 		assertEquals(View.GONE, controls.findViewById(R.id.exo_prev).getVisibility());
@@ -132,10 +133,12 @@ public class PlayerTest {
 		controls.findViewById(R.id.exo_rew).performClick();
 		assertEquals(10000, player.videoView.getCurrentPosition());
 		controls.findViewById(R.id.exo_next).performClick();
+		AppLauncher.waitUntil(() -> player.item != first);
 		// The hidden neighbour is skipped; the one left keeps its position.
 		assertEquals("c.mp4", shadowOf(player.videoView).getVideoURIString());
 		assertEquals(View.GONE, controls.findViewById(R.id.exo_next).getVisibility());
 		controls.findViewById(R.id.exo_prev).performClick();
+		AppLauncher.waitUntil(() -> player.item == first);
 		assertEquals("a.mp4", shadowOf(player.videoView).getVideoURIString());
 		assertEquals(10000, player.videoView.getCurrentPosition());
 	}
