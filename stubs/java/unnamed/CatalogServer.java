@@ -4,7 +4,8 @@
  *   GET /catalog                 -> {"settings": {...}, "items": [every item without its details]}
  *   GET /details/<type>/<id>     -> that item's details, 404 for an unknown one
  *   GET /img/<name>.png          -> a placeholder image from stubs/img, 404 for an unknown one
- * Paths in the data that start with /img/ are answered as full URLs on this server.
+ * Paths in the data that start with /img/ or /media/ (streams) are answered as full URLs on this
+ * server; it serves no video: the player needs only the address.
  */
 package unnamed;
 
@@ -86,7 +87,11 @@ public final class CatalogServer {
 	}
 
 	public byte[] json(JSONObject value) {
-		return value.toString().replace("\"\\/img\\/", "\"" + url() + "/img/").replace("\"/img/", "\"" + url() + "/img/").getBytes(StandardCharsets.UTF_8);
+		String text = value.toString();
+		for (String dir : new String[]{"img", "media"}) {
+			text = text.replace("\"\\/" + dir + "\\/", "\"" + url() + "/" + dir + "/").replace("\"/" + dir + "/", "\"" + url() + "/" + dir + "/");
+		}
+		return text.getBytes(StandardCharsets.UTF_8);
 	}
 
 	public static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {

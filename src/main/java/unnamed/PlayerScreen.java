@@ -55,6 +55,10 @@ public final class PlayerScreen implements MediaPlayer.OnPreparedListener, Media
 
 	public void show() {
 		MainActivity activity = this.activity;
+		if (episodes != null && episodes.length() == 0) {
+			activity.showMessage("Nenhum episódio disponível.");
+			return;
+		}
 		activity.showScreen("player", true);
 		videoView = new VideoView(activity);
 		videoView.setOnPreparedListener(this);

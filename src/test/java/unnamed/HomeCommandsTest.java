@@ -163,6 +163,7 @@ public class HomeCommandsTest {
 		assertEquals("Este título não tem trailer.", ShadowToast.getTextOfLatestToast());
 		click("home-watch");
 		AppLauncher.waitUntil(() -> activity.screenName.equals("player"));
+		assertTrue(shadowOf(((PlayerScreen) activity.backHandler).videoView).getVideoURIString().startsWith(AppLauncher.server().url() + "/media/"));
 	}
 
 	@Test

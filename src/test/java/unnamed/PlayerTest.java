@@ -31,18 +31,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayerTest {
-	MainActivity activity = start();
+	ActivityController<MainActivity> controller = start();
+	MainActivity activity = controller.get();
 
 	/** A TV: the window starts out of touch mode. */
-	static MainActivity start() {
+	static ActivityController<MainActivity> start() {
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
 	static void idle(long ms) {
@@ -174,6 +177,12 @@ public class PlayerTest {
 		String details = "{episodes:[{id:e1,stream:'e1.mp4'},{id:e2,stream:'e2.mp4'}]}";
 		ProgressStore store = activity.config().progressStore;
 		String profile = activity.config().profileId;
+		// A series without episodes says so, and home stays as it was.
+		int homeViews = activity.rootLayout.getChildCount();
+		open(item("{type:series,id:none}"), "{episodes:[]}");
+		assertEquals("Nenhum episódio disponível.", ShadowToast.getTextOfLatestToast());
+		assertEquals("home", activity.screenName);
+		assertEquals(homeViews, activity.rootLayout.getChildCount());
 		PlayerScreen player = open(series, details);
 		assertEquals("e1.mp4", shadowOf(player.videoView).getVideoURIString());
 		player.controls.findViewById(R.id.exo_next).performClick();
@@ -182,6 +191,14 @@ public class PlayerTest {
 		assertEquals("home", activity.screenName);
 		assertEquals(10000, store.progressOf(series, profile));
 		assertEquals("series:s", store.keys(profile, "resume").get(0));
+		// Leaving by the Home key (the activity paused, then stopped) keeps it too.
+		PlayerScreen movie = openMovie();
+		movie.controls.findViewById(R.id.exo_ffwd).performClick();
+		movie.controls.findViewById(R.id.exo_ffwd).performClick();
+		controller.pause().stop();
+		assertEquals(20000, store.progressOf(movie.item, profile));
+		controller.start().resume();
+		activity.onBackPressed();
 		// Opened again it resumes the episode left, where it was left.
 		player = open(series, details);
 		assertEquals("e2.mp4", shadowOf(player.videoView).getVideoURIString());

@@ -26,6 +26,7 @@ import unnamed.BaseScreen;
 import unnamed.ContentItem;
 import unnamed.HomeScreen;
 import unnamed.ListScreen;
+import unnamed.PlayerScreen;
 
 public final class MainActivity extends Activity {
 	public Handler handler;
@@ -70,6 +71,8 @@ public final class MainActivity extends Activity {
 	@Override
 	public final void onPause() {
 		if (screenName.equals("home") && primaryAction != null) primaryAction.run();
+		// While the player shows, leaving the app (the Home key) keeps the position as back does.
+		if (backHandler instanceof PlayerScreen) ((PlayerScreen) backHandler).keepPosition();
 		super.onPause();
 	}
 
