@@ -66,8 +66,9 @@ public final class AppConfig {
 		details.clear();
 	}
 
-	/** Fetches the whole catalog; call it off the main thread. */
+	/** Fetches the whole catalog; call it off the main thread. One from an address changed meanwhile is not kept. */
 	public void loadCatalog() throws IOException, JSONException {
+		String server = serverUrl();
 		JSONObject catalog = new JSONObject(get("/catalog"));
 		JSONArray items = catalog.optJSONArray("items");
 		Map<String, List<ContentItem>> byType = new java.util.HashMap<>();
@@ -77,6 +78,7 @@ public final class AppConfig {
 			List<ContentItem> list = byType.get(item.type);
 			if (list != null) list.add(item);
 		}
+		if (!server.equals(serverUrl())) throw new IOException("Endereço do servidor trocado durante a carga.");
 		moviesByCategory.putAll(byType);
 		JSONObject settings = catalog.optJSONObject("settings");
 		remoteConfig = settings == null ? new JSONObject() : settings;

@@ -208,6 +208,8 @@ public abstract class BaseScreen {
 	public final void loadRows() {
 		final int token = posterHeight;
 		final String profile = currentProfile().id;
+		// A load for an address that was changed meanwhile (Trocar acesso) reports nothing.
+		final String server = config.serverUrl();
 		if (rowsFuture != null) rowsFuture.cancel(true);
 		rowsFuture = config.executor.submit(() -> {
 			ArrayList<ContentItem> top = new ArrayList<>(), latest = new ArrayList<>(), series = new ArrayList<>(), kids = new ArrayList<>();
@@ -215,7 +217,7 @@ public abstract class BaseScreen {
 				config.loadCatalog();
 			} catch (Exception e) {
 				activity.handler.post(() -> {
-					if (token == posterHeight) showLoadError(e);
+					if (token == posterHeight && server.equals(config.serverUrl())) showLoadError(e);
 				});
 				return;
 			}
@@ -231,7 +233,7 @@ public abstract class BaseScreen {
 			// Newest additions first.
 			latest.sort((a, b) -> b.json.optString("added").compareTo(a.json.optString("added")));
 			activity.handler.post(() -> {
-				if (token != posterHeight) return;
+				if (token != posterHeight || !server.equals(config.serverUrl())) return;
 				loadedProfileId = profile;
 				setItems(top, latest, series, kids);
 			});

@@ -24,7 +24,7 @@ public final class CategoryListener implements DialogInterface.OnClickListener {
 		AppConfig config = this.activity.config();
 		String type = which == 0 ? "movie" : "series";
 		ArrayList<ContentItem> kids = new ArrayList<>();
-		for (ContentItem item : config.items(type)) if (config.isKids(item)) kids.add(item);
+		for (ContentItem item : config.items(type)) if (config.isKids(item) && !config.isHidden(item)) kids.add(item);
 		new ListScreen(this.activity, which == 0 ? "Filmes infantis" : "Séries infantis", kids).show();
 	}
 }

@@ -255,8 +255,11 @@ public final class HomeScreen extends BaseScreen {
       if (item == null) return;
       if (this.shownRecommendation != null && this.shownRecommendation.item == item) {
          // Setting lastPosterUrl first makes bindFeatured see the same URL and keep the preloaded
-         // image instead of fetching it again.
+         // image instead of fetching it again; the banner may show another card's image since the
+         // commit, so the preloaded one goes back in, with the banner's own load cleared.
          this.lastPosterUrl = this.shownRecommendation.posterUrl;
+         Glide.with(this.activity).clear(this.posterView);
+         this.posterView.setImageDrawable(this.shownRecommendation.posterDrawable);
          this.bindFeatured(item, this.shownRecommendation.json);
          this.setActionsEnabled(true);
          return;
@@ -278,8 +281,9 @@ public final class HomeScreen extends BaseScreen {
 
    /**
     * Moves the first ready pending recommendation into the banner. If none is ready it gives up,
-    * with a message, only when no sort is running and the pool is empty. Otherwise commitPending
-    * keeps its value, so fillRecommendations retries later.
+    * with a message, only when no sort is running and the pool or the pending list is empty (a
+    * pool that holds only the banner's item fills no slot). Otherwise commitPending keeps its
+    * value, so fillRecommendations retries later.
     */
    public final void commitRecommendation() {
       Recommendation prepared = null;
@@ -287,7 +291,7 @@ public final class HomeScreen extends BaseScreen {
          if (candidate.ready) { prepared = candidate; break; }
       }
       if (prepared == null) {
-         if (!this.loadingMovies && this.recommendationPool.isEmpty()) {
+         if (!this.loadingMovies && (this.recommendationPool.isEmpty() || this.pendingRecommendations.isEmpty())) {
             this.commitPending = false;
             this.badgeView.setText("EM DESTAQUE");
             this.activity.showMessage("Nenhuma outra recomendação disponível no momento.");
@@ -307,8 +311,10 @@ public final class HomeScreen extends BaseScreen {
       // featuredItem now takes precedence over featuredItems in getCurrentItem and refresh.
       this.featuredItem = next.item;
       // Set before bindFeatured together with the preloaded drawable, so the banner switches at
-      // once without a second network load.
+      // once without a second network load; a banner load still running is cleared first, so it
+      // cannot land over the preloaded image.
       this.lastPosterUrl = next.posterUrl;
+      Glide.with(this.activity).clear(this.posterView);
       this.posterView.setImageDrawable(next.posterDrawable);
       this.bindFeatured(next.item, next.json);
       this.setActionsEnabled(true);

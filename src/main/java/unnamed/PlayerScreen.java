@@ -125,7 +125,9 @@ public final class PlayerScreen implements MediaPlayer.OnPreparedListener, Media
 		if (finished) {
 			return;
 		}
-		long position = "live".equals(playing.type) ? 0L : videoView.getCurrentPosition();
+		// Until the stream is ready, and once it stopped or failed, the video gives no duration (-1)
+		// and position 0: the position kept before stays.
+		long position = "live".equals(playing.type) ? 0L : videoView.getDuration() < 0 ? config.progressStore.progressOf(playing, config.profileId) : videoView.getCurrentPosition();
 		long duration = videoView.getDuration();
 		config.progressStore.savePosition(playing, config.profileId, position, duration);
 		if (playing != item) {
@@ -233,6 +235,11 @@ public final class PlayerScreen implements MediaPlayer.OnPreparedListener, Media
 
 	@Override
 	public void onCompletion(MediaPlayer mediaPlayer) {
+		// VideoView calls this after its error dialog too: a stream that failed has no duration and
+		// is not watched.
+		if (videoView.getDuration() < 0) {
+			return;
+		}
 		finished = true;
 		config.progressStore.markWatched(playing, config.profileId);
 		if (playing != item) {

@@ -38,7 +38,7 @@ public abstract class UiStrings {
                 { "CONTINUAR", "CONTINUE", "CONTINUAR" }, { "TEMPORADAS", "SEASONS", "TEMPORADAS" }, { "▶ ASSISTIR", "▶ WATCH", "▶ VER" },
                 { "Voltar", "Back", "Volver" }, { "⌂ Início", "⌂ Home", "⌂ Inicio" }, { "Usuário", "Username", "Usuario" }, { "Senha", "Password", "Contraseña" }, { "ENTRAR", "SIGN IN", "ENTRAR" },
                 { "Salvar acesso", "Remember me", "Guardar acceso" }, { "Mostrar", "Show", "Mostrar" },
-                { "BEM-VINDO AO LUMI PLAY", "WELCOME TO ORBIT TV", "BIENVENIDO A ORBIT TV" }, { "Buscar nesta seção", "Search this section", "Buscar en esta sección" },
+                { "BEM-VINDO AO LUMI PLAY", "WELCOME TO LUMI PLAY", "BIENVENIDO A LUMI PLAY" }, { "Buscar nesta seção", "Search this section", "Buscar en esta sección" },
                 { "Busque canais, filmes e séries", "Search channels, movies and series", "Buscar canales, películas y series" },
                 { "Atualizar conteúdo", "Refresh content", "Actualizar contenido" }, { "Tela cheia", "Fullscreen", "Pantalla completa" }, { "Áudio", "Audio", "Audio" },
                 { "Legendas", "Subtitles", "Subtítulos" }, { "Resolução", "Resolution", "Resolución" }, { "Trocar acesso", "Switch account", "Cambiar cuenta" },

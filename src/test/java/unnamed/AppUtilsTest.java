@@ -316,5 +316,6 @@ public class AppUtilsTest {
    public void uiStringsPairEachPortugueseLabel() {
       assertEquals(45, UiStrings.translations.size());
       assertArrayEquals(new String[] {"SETTINGS", "AJUSTES"}, (String[]) UiStrings.translations.get("CONFIGURAÇÕES"));
+      assertArrayEquals(new String[] {"WELCOME TO LUMI PLAY", "BIENVENIDO A LUMI PLAY"}, (String[]) UiStrings.translations.get("BEM-VINDO AO LUMI PLAY"));
    }
 }

@@ -98,6 +98,13 @@ public class HomeCommandsTest {
 		assertEquals("Séries infantis", title());
 		assertEquals(Arrays.asList("Turma do Recreio"), listed());
 		back();
+		// A kids title that the server hides is left out, as in the other lists.
+		item("movie:m3").json.put("hidden", true);
+		click("lumi-nav-3");
+		choose(0);
+		assertTrue(activity.rootLayout.findViewWithTag("list-empty") != null);
+		item("movie:m3").json.remove("hidden");
+		back();
 		click("lumi-nav-4");
 		assertEquals(Arrays.asList("Pequenos Exploradores", "Turma do Recreio"), listed());
 		back();

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -22,12 +23,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sun.net.httpserver.HttpServer;
 import com.turboflix.tv.MainActivity;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,10 +148,30 @@ public class HomeScreenTest {
 		assertEquals("EM DESTAQUE", home.badgeView.getText().toString());
 		assertFalse(home.commitPending);
 		assertTrue(home.pendingRecommendations.size() <= 2);
+		// Its card, focused again after another one, brings its image back into the banner.
+		Drawable preloaded = home.shownRecommendation.posterDrawable;
+		int position = home.rows.get(2).items.indexOf(shown);
+		home.rows.get(2).recycler.getLayoutManager().findViewByPosition(position == 0 ? 1 : 0).requestFocus();
+		AppLauncher.waitUntil(() -> home.posterView.getDrawable() != preloaded);
+		home.rows.get(2).recycler.getLayoutManager().findViewByPosition(position).requestFocus();
+		assertSame(preloaded, home.posterView.getDrawable());
+		// A commit while the banner's own load still runs keeps its image when that load ends.
+		AppLauncher.waitUntil(() -> home.pendingRecommendations.stream().anyMatch(slot -> slot.ready));
+		home.rows.get(2).recycler.getLayoutManager().findViewByPosition(position == 4 ? 3 : 4).requestFocus();
+		home.shortcutButtons.get(4).performClick();
+		Recommendation next = home.shownRecommendation;
+		long end = System.currentTimeMillis() + 1500L;
+		AppLauncher.waitUntil(() -> System.currentTimeMillis() > end);
+		assertSame(next.posterDrawable, home.posterView.getDrawable());
 		home.recommendationPool.clear();
 		home.pendingRecommendations.clear();
 		home.shortcutButtons.get(4).performClick();
 		assertEquals("Nenhuma outra recomendação disponível no momento.", ShadowToast.getTextOfLatestToast());
+		// A pool that holds only the banner's item fills no slot, and the preparation ends too.
+		home.recommendationPool.add(home.getCurrentItem());
+		home.shortcutButtons.get(4).performClick();
+		assertFalse(home.commitPending);
+		assertEquals("EM DESTAQUE", home.badgeView.getText().toString());
 	}
 
 	@Test
@@ -192,6 +217,28 @@ public class HomeScreenTest {
 		assertEquals(message, activity.home.plotView.getText().toString());
 		AppLauncher.startApp(AppLauncher.server().url() + "/missing");
 		AppLauncher.waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("Seu acesso está indisponível"));
+		// A catalog from an address changed while it loaded (an empty one, late) is neither kept nor shown.
+		AtomicBoolean answered = new AtomicBoolean();
+		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		slow.createContext("/", exchange -> {
+			try {
+				Thread.sleep(1500L);
+			} catch (InterruptedException ignored) {
+			}
+			CatalogServer.send(exchange, 200, "application/json", "{\"items\": []}".getBytes(StandardCharsets.UTF_8));
+			answered.set(true);
+		});
+		slow.start();
+		HomeScreen home = AppLauncher.startApp("http://127.0.0.1:" + slow.getAddress().getPort()).home;
+		home.config.setServerUrl(AppLauncher.server().url());
+		home.loadRows();
+		AppLauncher.waitUntil(() -> home.plotView.getText().toString().startsWith("Uma piloto"));
+		AppLauncher.waitUntil(answered::get);
+		Thread.sleep(300L);
+		idle(0);
+		assertTrue(home.plotView.getText().toString().startsWith("Uma piloto"));
+		assertEquals(6, home.config.items("movie").size());
+		slow.stop(0);
 	}
 
 	@Test

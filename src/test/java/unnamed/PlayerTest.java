@@ -197,12 +197,25 @@ public class PlayerTest {
 		movie.controls.findViewById(R.id.exo_ffwd).performClick();
 		controller.pause().stop();
 		assertEquals(20000, store.progressOf(movie.item, profile));
+		// The stop takes the video's surface, and it prepares again (no duration) from 0: resuming
+		// goes back to 20 s.
+		shadowOf(movie.videoView).setDuration(-1);
+		movie.videoView.seekTo(0);
 		controller.start().resume();
+		assertEquals(20000, movie.videoView.getCurrentPosition());
 		activity.onBackPressed();
 		// Opened again it resumes the episode left, where it was left.
 		player = open(series, details);
 		assertEquals("e2.mp4", shadowOf(player.videoView).getVideoURIString());
 		assertEquals(10000, player.videoView.getCurrentPosition());
+		// A stream that failed (VideoView's error ends in onCompletion) or is not ready gives no
+		// duration and position 0: it is not watched, and back keeps the position as it was.
+		shadowOf(player.videoView).setDuration(-1);
+		player.videoView.seekTo(0);
+		shadowOf(player.videoView).getOnCompletionListener().onCompletion(null);
+		activity.onBackPressed();
+		assertEquals(10000, store.progressOf(series, profile));
+		player = open(series, details);
 		shadowOf(player.videoView).getOnCompletionListener().onCompletion(null);
 		activity.onBackPressed();
 		assertEquals(0, store.progressOf(series, profile));

@@ -66,6 +66,12 @@ public final class MainActivity extends Activity {
 	public final void onResume() {
 		super.onResume();
 		if (screenName.equals("home") && secondaryAction != null) secondaryAction.run();
+		// The video gave up its surface with a stop and prepares again (no duration yet) from 0: it
+		// goes back to the position kept at pause.
+		if (backHandler instanceof PlayerScreen && ((PlayerScreen) backHandler).videoView.getDuration() < 0) {
+			PlayerScreen player = (PlayerScreen) backHandler;
+			player.videoView.seekTo((int) config().progressStore.progressOf(player.playing, config().profileId));
+		}
 	}
 
 	@Override
