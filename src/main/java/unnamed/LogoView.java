@@ -59,7 +59,7 @@ public class LogoView extends View {
         logoTarget = null;
         remoteLogo = null;
         logoKey = newKey;
-        setContentDescription("NOVA SCREEN");
+        setContentDescription("Lumi Play");
         // Clearing the image and redrawing first shows the default wordmark while the new image
         // loads.
         invalidate();
@@ -125,7 +125,7 @@ public class LogoView extends View {
     public LogoView(Context context) {
         super(context);
         new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        setContentDescription("NOVA SCREEN");
+        setContentDescription("Lumi Play");
         BitmapDrawable drawable;
         // The decoded wordmark is shared between instances and may be reclaimed by the GC.
         synchronized (BitmapCache.class) {

@@ -198,6 +198,7 @@ public class HomeScreenTest {
 		MainActivity activity = AppLauncher.startHome();
 		LogoView logo = find(activity.rootLayout, LogoView.class);
 		assertNotNull(logo.defaultLogo.getBitmap());
+		assertEquals("Lumi Play", logo.getContentDescription().toString());
 		AppLauncher.waitUntil(() -> logo.remoteLogo != null);
 		assertTrue(logo.logoKey.endsWith("/img/logo.png1"));
 		AppConfig config = activity.home.config;
