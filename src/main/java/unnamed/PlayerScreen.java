@@ -125,10 +125,10 @@ public final class PlayerScreen implements MediaPlayer.OnPreparedListener, Media
 		if (finished) {
 			return;
 		}
+		long duration = videoView.getDuration();
 		// Until the stream is ready, and once it stopped or failed, the video gives no duration (-1)
 		// and position 0: the position kept before stays.
-		long position = "live".equals(playing.type) ? 0L : videoView.getDuration() < 0 ? config.progressStore.progressOf(playing, config.profileId) : videoView.getCurrentPosition();
-		long duration = videoView.getDuration();
+		long position = "live".equals(playing.type) ? 0L : duration < 0 ? config.progressStore.progressOf(playing, config.profileId) : videoView.getCurrentPosition();
 		config.progressStore.savePosition(playing, config.profileId, position, duration);
 		if (playing != item) {
 			config.progressStore.savePosition(item, config.profileId, position, duration);
