@@ -1,7 +1,7 @@
 /*
  * Builds provider typefaces on SDK 24 and 25 from the mapped font file, through the platform's
  * hidden FontFamily class, so the font's weight and style are kept. TypefaceLoader uses it only
- * when privateMethod was found.
+ * when addFontWeightStyle was found.
  */
 package unnamed;
 
@@ -19,7 +19,7 @@ import java.util.List;
 
 public class TypefaceImplApi24 extends TypefaceImplLegacy {
 	/** FontFamily.addFontWeightStyle(ByteBuffer, int, List, int, boolean); null where missing. */
-	public static final Method privateMethod;
+	public static final Method addFontWeightStyle;
 	private static final Class<?> familyClass;
 	private static final Method createFromFamilies;
 
@@ -35,19 +35,19 @@ public class TypefaceImplApi24 extends TypefaceImplLegacy {
 			add = null;
 		}
 		familyClass = family;
-		privateMethod = add;
+		addFontWeightStyle = add;
 		createFromFamilies = create;
 	}
 
 	@Override
-	public Typeface resolveTypefaceFromList(MainActivity context, FontEntry[] lst) {
-		FontEntry best = pickBestMatch(lst);
+	public Typeface resolveTypefaceFromList(MainActivity context, FontEntry[] fonts) {
+		FontEntry best = pickBestMatch(fonts);
 		try (ParcelFileDescriptor pfd = openFont(context, best);
 				FileInputStream in = new FileInputStream(pfd.getFileDescriptor())) {
 			FileChannel channel = in.getChannel();
 			ByteBuffer buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
 			Object fontFamily = familyClass.getConstructor().newInstance();
-			if (!(Boolean) privateMethod.invoke(fontFamily, buffer, 0, null, best.weight, best.italic)) {
+			if (!(Boolean) addFontWeightStyle.invoke(fontFamily, buffer, 0, null, best.weight, best.italic)) {
 				return null;
 			}
 			Object families = Array.newInstance(familyClass, 1);

@@ -13,8 +13,8 @@ import java.io.IOException;
 
 public class TypefaceImplApi26 extends TypefaceImplLegacy {
 	@Override
-	public Typeface resolveTypefaceFromList(MainActivity context, FontEntry[] lst) {
-		FontEntry best = pickBestMatch(lst);
+	public Typeface resolveTypefaceFromList(MainActivity context, FontEntry[] fonts) {
+		FontEntry best = pickBestMatch(fonts);
 		try (ParcelFileDescriptor pfd = openFont(context, best)) {
 			if (pfd == null) {
 				return null;

@@ -17,10 +17,10 @@ import java.io.IOException;
 
 public class TypefaceImplApi29 extends TypefaceImplApi26 {
 	@Override
-	public Typeface resolveTypeface(MainActivity context, FontFamilyResource e, Resources res) {
+	public Typeface resolveTypeface(MainActivity context, FontFamilyResource entry, Resources res) {
 		try {
 			FontFamily.Builder family = null;
-			for (int id : e.fontIds) {
+			for (int id : entry.fontIds) {
 				Font font = new Font.Builder(res, id).build();
 				if (family == null) {
 					family = new FontFamily.Builder(font);
@@ -35,8 +35,8 @@ public class TypefaceImplApi29 extends TypefaceImplApi26 {
 	}
 
 	@Override
-	public Typeface resolveTypefaceFromList(MainActivity context, FontEntry[] lst) {
-		FontEntry best = pickBestMatch(lst);
+	public Typeface resolveTypefaceFromList(MainActivity context, FontEntry[] fonts) {
+		FontEntry best = pickBestMatch(fonts);
 		try (ParcelFileDescriptor pfd = openFont(context, best)) {
 			if (pfd == null) {
 				return null;

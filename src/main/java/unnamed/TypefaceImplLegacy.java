@@ -15,14 +15,14 @@ import java.io.IOException;
 
 public class TypefaceImplLegacy extends AppUtils {
 	@Override
-	public Typeface resolveTypeface(MainActivity context, FontFamilyResource e, Resources res) {
+	public Typeface resolveTypeface(MainActivity context, FontFamilyResource entry, Resources res) {
 		// The file loader copies the bundled numbers font, the one font family the app declares.
 		return loadFontFromFile(context, res, null);
 	}
 
 	@Override
-	public Typeface resolveTypefaceFromList(MainActivity context, FontEntry[] lst) {
-		FontEntry best = pickBestMatch(lst);
+	public Typeface resolveTypefaceFromList(MainActivity context, FontEntry[] fonts) {
+		FontEntry best = pickBestMatch(fonts);
 		File file = TypefaceFiles.createTempFile(context);
 		if (file == null) {
 			return null;

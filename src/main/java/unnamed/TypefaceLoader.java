@@ -37,7 +37,7 @@ public abstract class TypefaceLoader {
 			// On SDK 24 and 25 the API-24 impl is used only when its private method was found by
 			// reflection; otherwise the legacy impl is the fallback.
 			if (sdk >= 24) {
-				Method method = TypefaceImplApi24.privateMethod;
+				Method method = TypefaceImplApi24.addFontWeightStyle;
 				if (method == null) {
 					Log.w("TypefaceCompatApi24Impl", "Unable to collect necessary private methods.Fallback to legacy implementation.");
 				}
@@ -54,7 +54,7 @@ public abstract class TypefaceLoader {
 
 	public static Typeface loadTypeface(MainActivity mainActivity, FontFamilyEntry entry, Resources resources, String name, int style) {
 		int status;
-		Typeface resolveTypeface;
+		Typeface loaded;
 		if (entry instanceof ProviderFontEntry) {
 			ProviderFontEntry providerEntry = (ProviderFontEntry) entry;
 			FontQuery query = providerEntry.request;
@@ -64,8 +64,8 @@ public abstract class TypefaceLoader {
 			// equal to the default means the family is not installed and the provider path runs
 			// instead.
 			if (systemFamily != null && !systemFamily.isEmpty()) {
-				Typeface systemTypeface = Typeface.create(systemFamily, 0);
-				Typeface defaultTypeface = Typeface.create(Typeface.DEFAULT, 0);
+				Typeface systemTypeface = Typeface.create(systemFamily, Typeface.NORMAL);
+				Typeface defaultTypeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
 				if (systemTypeface != null && !systemTypeface.equals(defaultTypeface)) {
 					typeface = systemTypeface;
 				}
@@ -78,9 +78,9 @@ public abstract class TypefaceLoader {
 			// Provider results are keyed by query id plus "-0", so repeating the same query reuses
 			// the typeface already held in FontFetcher.cache.
 			String requestKey = query.id + "-0";
-			resolveTypeface = (Typeface) FontFetcher.cache.get(requestKey);
-			if (resolveTypeface != null) {
-				handler.post(new CallbackRunnable(callback, resolveTypeface));
+			loaded = (Typeface) FontFetcher.cache.get(requestKey);
+			if (loaded != null) {
+				handler.post(new CallbackRunnable(callback, loaded));
 			} else {
 				Typeface cached = (Typeface) FontFetcher.cache.get(requestKey);
 				FontResult result;
@@ -127,10 +127,10 @@ public abstract class TypefaceLoader {
 						if (status != 0) {
 							result = new FontResult(status, 3);
 						} else {
-							Typeface resolveTypefaceFromList = impl.resolveTypefaceFromList(mainActivity, fonts);
-							if (resolveTypefaceFromList != null) {
-								FontFetcher.cache.put(requestKey, resolveTypefaceFromList);
-								result = new FontResult(resolveTypefaceFromList);
+							Typeface built = impl.resolveTypefaceFromList(mainActivity, fonts);
+							if (built != null) {
+								FontFetcher.cache.put(requestKey, built);
+								result = new FontResult(built);
 							} else {
 								result = new FontResult(-3, 3);
 							}
@@ -147,16 +147,16 @@ public abstract class TypefaceLoader {
 				} else {
 					handler.post(new CallbackRunnable(callback, resultStatus));
 				}
-				resolveTypeface = (Typeface) result.value;
+				loaded = (Typeface) result.value;
 			}
 		} else {
-			resolveTypeface = impl.resolveTypeface(mainActivity, (FontFamilyResource) entry, resources);
+			loaded = impl.resolveTypeface(mainActivity, (FontFamilyResource) entry, resources);
 		}
 		// A failed load leaves no entry in the static cache.
-		if (resolveTypeface != null) {
-			cache.put(createCacheKey(resources, name, style), resolveTypeface);
+		if (loaded != null) {
+			cache.put(createCacheKey(resources, name, style), loaded);
 		}
-		return resolveTypeface;
+		return loaded;
 	}
 
 	/**
