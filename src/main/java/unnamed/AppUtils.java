@@ -4,7 +4,7 @@
  * IndexOutOfBoundsException or go through Failures.fail. consumeSeiMessages walks SEI payloads in
  * a ByteCursor and passes matching caption blocks to consumeCaptionData, which copies the same
  * bytes to every SampleSink. probeMp4Atoms reads MP4 atom headers from a PeekableInput and checks
- * ftyp brands with isKnownSampleType. parseHttpDate splits text into tokens with findTokenBoundary
+ * ftyp brands with isKnownBrand. parseHttpDate splits text into tokens with findTokenBoundary
  * and matches them against DatePatterns. The rest maps failures to Portuguese user messages and
  * loads typefaces, caching one in bebasTypeface under a class lock.
  */
@@ -62,14 +62,14 @@ public abstract class AppUtils {
     * Has 19 entries indexed by frameSizeCode / 2, which is why frameLength requires that half code
     * to be below 19. frameLength multiplies the entry by 4 or by 6, depending on the sample rate.
     */
-   public static final int[] intfVal = {
+   public static final int[] bitrates = {
       32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 384, 448, 512, 576, 640
    };
    /**
-    * Parallel to intfVal and read only for the 44100 rate, where frameLength adds the low bit of
+    * Parallel to bitrates and read only for the 44100 rate, where frameLength adds the low bit of
     * frameSizeCode and then doubles the sum.
     */
-   public static final int[] isupportCache = {
+   public static final int[] frameSizes44100 = {
       69,
       87,
       104,
@@ -160,8 +160,7 @@ public abstract class AppUtils {
     */
    public static void checkArgument(long value, String template, boolean expression) {
       if (!expression) {
-         String message = formatMessage(template, value);
-         Failures.fail(message);
+         Failures.fail(formatMessage(template, value));
       }
    }
 
@@ -175,16 +174,13 @@ public abstract class AppUtils {
          String message;
          if (index >= 0) {
             if (size >= 0) {
-               Object[] args = new Object[]{"index", index, size};
-               message = formatMessage("%s (%s) must be less than size (%s)", args);
+               message = formatMessage("%s (%s) must be less than size (%s)", "index", index, size);
             } else {
-               String sizeMessage = TagFormatter.appendNumber(size, "negative size: ");
-               Failures.fail(sizeMessage);
+               Failures.fail(TagFormatter.appendNumber(size, "negative size: "));
                return;
             }
          } else {
-            Object[] args = new Object[]{"index", index};
-            message = formatMessage("%s (%s) must not be negative", args);
+            message = formatMessage("%s (%s) must not be negative", "index", index);
          }
 
          throw new IndexOutOfBoundsException(message);
@@ -199,8 +195,7 @@ public abstract class AppUtils {
       if (index >= 0 && index <= size) {
          return;
       }
-      final String errorMessage = positionErrorMessage(index, size, "index");
-      throw new IndexOutOfBoundsException(errorMessage);
+      throw new IndexOutOfBoundsException(positionErrorMessage(index, size, "index"));
    }
 
    /**
@@ -216,10 +211,7 @@ public abstract class AppUtils {
          } else if (end < 0 || end > size) {
             message = positionErrorMessage(end, size, "end index");
          } else {
-            final Object[] args = new Object[2];
-            args[0] = end;
-            args[1] = start;
-            message = formatMessage("end index (%s) must not be less than start index (%s)", args);
+            message = formatMessage("end index (%s) must not be less than start index (%s)", end, start);
          }
          throw new IndexOutOfBoundsException(message);
       }
@@ -389,9 +381,9 @@ public abstract class AppUtils {
       if (sampleRateCode >= 0 && sampleRateCode < 3 && frameSizeCode >= 0 && halfFrameSizeCode < 19) {
          final int sampleRate = AppUtils.sampleRates[sampleRateCode];
          if (sampleRate == 44100) {
-            return (AppUtils.isupportCache[halfFrameSizeCode] + frameSizeCode % 2) * 2;
+            return (AppUtils.frameSizes44100[halfFrameSizeCode] + frameSizeCode % 2) * 2;
          }
-         final int bitrate = AppUtils.intfVal[halfFrameSizeCode];
+         final int bitrate = AppUtils.bitrates[halfFrameSizeCode];
          if (sampleRate == 32000) {
             return bitrate * 6;
          }
@@ -416,7 +408,7 @@ public abstract class AppUtils {
     * also accepted when it equals the extra brand and allowExtraBrand is true, or when it appears
     * in knownBrands, which is searched linearly.
     */
-   public static boolean isKnownSampleType(int brand, final boolean allowExtraBrand) {
+   public static boolean isKnownBrand(int brand, final boolean allowExtraBrand) {
       if (brand >>> 8 == 3368816) {
          return true;
       }
@@ -619,7 +611,7 @@ public abstract class AppUtils {
 
    /**
     * Returns null when the stream matches the expected fragmented or unfragmented kind, and a
-    * failure object otherwise. Only peek calls on in are used. searchedInitialBytes works as a 0/1
+    * failure object otherwise. Only peek calls on in are used. fileTypeRecognised works as a 0/1
     * flag meaning a recognised brand or media atom was seen.
     */
    public static ProbeFailure probeMp4Atoms(PeekableInput in, final boolean fragmented, final boolean allowExtraBrand) {
@@ -629,9 +621,9 @@ public abstract class AppUtils {
       int limit = (int) (streamLength != -1 && streamLength <= 4096 ? streamLength : 4096);
 
       ByteCursor buffer = new ByteCursor(64);
-      int searchedInitialBytes = 0;
+      int fileTypeRecognised = 0;
       int totalAtomBytes = 0;
-      boolean foundTarget = false;
+      boolean fragmentAtomFound = false;
 
       while (totalAtomBytes < limit) {
          buffer.reset(8);
@@ -656,9 +648,9 @@ public abstract class AppUtils {
             // A size of 0 means the atom runs to the end of the stream. Its size is what remains
             // after the peek position plus the 8 header bytes already read. With an unknown length
             // it stays 0 and fails the check below.
-            long streamLength2 = in.getLength();
-            if (streamLength2 != -1L) {
-               atomSize = streamLength2 - in.getPeekPosition() + 8L;
+            long inputLength = in.getLength();
+            if (inputLength != -1L) {
+               atomSize = inputLength - in.getPeekPosition() + 8L;
             }
          }
 
@@ -680,13 +672,13 @@ public abstract class AppUtils {
 
          // 'moof' ou 'mvex' indicam arquivo fragmentado
          if (atomType == 1836019558 || atomType == 1836475768) {
-            foundTarget = true;
+            fragmentAtomFound = true;
             break;
          }
 
          // Atom 'mdat'
          if (atomType == 1835295092) {
-            searchedInitialBytes = 1;
+            fileTypeRecognised = 1;
          }
 
          // Garante que o tamanho do atom não extrapole o limite de leitura
@@ -707,8 +699,8 @@ public abstract class AppUtils {
             int majorBrand = buffer.readInt();
 
             // Verifica a marca principal
-            if (isKnownSampleType(majorBrand, allowExtraBrand)) {
-               searchedInitialBytes = 1;
+            if (isKnownBrand(majorBrand, allowExtraBrand)) {
+               fileTypeRecognised = 1;
             }
 
             buffer.skipBytes(4); // Pula minor version
@@ -718,27 +710,27 @@ public abstract class AppUtils {
 
             // Compatible brands are read only when the major brand did not match, and reading
             // stops at the first match.
-            if (searchedInitialBytes == 0 && compatibleBrandsCount > 0) {
+            if (fileTypeRecognised == 0 && compatibleBrandsCount > 0) {
                compatibleBrands = new int[compatibleBrandsCount];
                for (int i = 0; i < compatibleBrandsCount; i++) {
                   compatibleBrands[i] = buffer.readInt();
-                  if (isKnownSampleType(compatibleBrands[i], allowExtraBrand)) {
-                     searchedInitialBytes = 1;
+                  if (isKnownBrand(compatibleBrands[i], allowExtraBrand)) {
+                     fileTypeRecognised = 1;
                      break;
                   }
                }
             }
 
             // Nenhuma marca reconhecida
-            if (searchedInitialBytes == 0) {
-               BrandProbeFailure missingAtomDetectionResult = new BrandProbeFailure(21);
+            if (fileTypeRecognised == 0) {
+               BrandProbeFailure unknownBrandFailure = new BrandProbeFailure(21);
                if (compatibleBrands != null) {
                   if (compatibleBrands.length == 0) {
-                     return missingAtomDetectionResult;
+                     return unknownBrandFailure;
                   }
                   Arrays.copyOf(compatibleBrands, compatibleBrands.length);
                }
-               return missingAtomDetectionResult;
+               return unknownBrandFailure;
             }
          } else if (remainingSize != 0) {
             in.advancePeekPosition(remainingSize); // Pula o bloco irrelevante
@@ -746,15 +738,15 @@ public abstract class AppUtils {
       }
 
       // Neither a recognised brand nor a media atom was seen within the scanned bytes.
-      if (searchedInitialBytes == 0) {
+      if (fileTypeRecognised == 0) {
          return BasicProbeFailure.noKnownBrand;
       }
 
-      if (fragmented == foundTarget) {
+      if (fragmented == fragmentAtomFound) {
          return null;
       }
 
-      return foundTarget ? BasicProbeFailure.unexpectedFragmented : BasicProbeFailure.unexpectedUnfragmented;
+      return fragmentAtomFound ? BasicProbeFailure.unexpectedFragmented : BasicProbeFailure.unexpectedUnfragmented;
    }
 
    /**
@@ -785,9 +777,9 @@ public abstract class AppUtils {
       return bebasTypeface;
    }
 
-   public abstract Typeface resolveTypeface(MainActivity context, FontFamilyResource e, Resources res);
+   public abstract Typeface resolveTypeface(MainActivity context, FontFamilyResource entry, Resources res);
 
-   public abstract Typeface resolveTypefaceFromList(MainActivity context, FontEntry[] lst);
+   public abstract Typeface resolveTypefaceFromList(MainActivity context, FontEntry[] fonts);
 
    /**
     * Always copies the same font resource into a temporary file and builds the typeface from its
@@ -795,20 +787,19 @@ public abstract class AppUtils {
     * the temporary file on every path, and only after the typeface has been created.
     */
    public Typeface loadFontFromFile(MainActivity context, Resources res, String name) {
-      File fileX = TypefaceFiles.createTempFile(context);
-      if (fileX == null) {
+      File tempFile = TypefaceFiles.createTempFile(context);
+      if (tempFile == null) {
          return null;
       }
       try {
-         if (!TypefaceFiles.copyResourceToFile(fileX, res, R.font.roboto_medium_numbers)) {
+         if (!TypefaceFiles.copyResourceToFile(tempFile, res, R.font.roboto_medium_numbers)) {
             return null;
          }
-         Typeface createFromFile = Typeface.createFromFile(fileX.getPath());
-         return createFromFile;
+         return Typeface.createFromFile(tempFile.getPath());
       } catch (RuntimeException unused) {
          return null;
       } finally {
-         fileX.delete();
+         tempFile.delete();
       }
    }
 }

@@ -1,5 +1,5 @@
 /*
- * A probe failure for an ftyp atom that names no brand known to AppUtils.isKnownSampleType
+ * A probe failure for an ftyp atom that names no brand known to AppUtils.isKnownBrand
  * (code 21).
  */
 package unnamed;

@@ -53,14 +53,13 @@ public abstract class UiStrings {
         // The bound equals the current 45 rows. A row added after the 45th is ignored unless the
         // bound is raised, and removing rows would throw during class initialisation.
         while (i < 45) {
-            String[][] strArr = uiTexts;
-            String value = strArr[i][0];
+            String label = uiTexts[i][0];
             // A new pair is built for each row, so the map values share no arrays with the table.
-            String[] group2StrArr = new String[2];
-            group2StrArr[0] = strArr[i][1];
-            group2StrArr[1] = strArr[i][2];
+            String[] translation = new String[2];
+            translation[0] = uiTexts[i][1];
+            translation[1] = uiTexts[i][2];
             // A repeated Portuguese label would replace the earlier translation pair.
-            translations.put(value, group2StrArr);
+            translations.put(label, translation);
             i++;
         }
     }

@@ -241,11 +241,11 @@ public class AppUtilsTest {
 
    @Test
    public void brandsPaddingBestFontAndTokens() throws IOException {
-      assertTrue(isKnownSampleType(brand("3gp6"), false));
-      assertFalse(isKnownSampleType(brand("heic"), false));
-      assertTrue(isKnownSampleType(brand("heic"), true));
-      assertTrue(isKnownSampleType(brand("mp42"), false));
-      assertFalse(isKnownSampleType(brand("abcd"), false));
+      assertTrue(isKnownBrand(brand("3gp6"), false));
+      assertFalse(isKnownBrand(brand("heic"), false));
+      assertTrue(isKnownBrand(brand("heic"), true));
+      assertTrue(isKnownBrand(brand("mp42"), false));
+      assertFalse(isKnownBrand(brand("abcd"), false));
 
       assertEquals(6, unpaddedLength(10, 8, 3));
       assertEquals(7, unpaddedLength(10, 0, 3));
