@@ -3,7 +3,7 @@
  * the step: 0 shows the controls again (posted when a show was asked for during a hide), 1
  * refreshes the time text every second while the controls show, 3 hides everything at once from
  * state 0, 4 hides the progress bar left in state 1, 5 hides all but the progress bar and leaves
- * the bar 2 s more, 6 hides the controls without animation (auto-hide off).
+ * the bar 2 s more, 6 hides the controls without animation (animationEnabled off).
  */
 package unnamed;
 
@@ -37,7 +37,7 @@ public final class ControlsTask implements Runnable {
 				return;
 			case 5:
 				animator.hideAnimatorSet.start();
-				animator.postDelayedIfPositive(animator.showTimeoutTask, 2000L);
+				animator.postDelayedIfPositive(animator.minimizeTask, 2000L);
 				return;
 			case 6:
 				animator.setVisibilityState(2);

@@ -1,7 +1,7 @@
 /*
  * Start and end of the three hide sets of PlayerControlsAnimator. Each hide passes through state
  * 3 (hiding); code 0 (hide) ends in state 1 with the progress bar still showing, codes 1
- * (minimize) and 2 (hide all) end in state 2. A show asked for while hiding (hideOnNext) is posted
+ * (minimize) and 2 (hide all) end in state 2. A show asked for while hiding (showAfterHide) is posted
  * on the host once the hide ends.
  */
 package unnamed;
@@ -28,9 +28,9 @@ public final class HostAnimatorListener extends AnimatorListenerAdapter {
 	@Override
 	public final void onAnimationEnd(Animator animation) {
 		animator.setVisibilityState(code == 0 ? 1 : 2);
-		if (animator.hideOnNext) {
+		if (animator.showAfterHide) {
 			host.post(animator.showDelayTask);
-			animator.hideOnNext = false;
+			animator.showAfterHide = false;
 		}
 	}
 }

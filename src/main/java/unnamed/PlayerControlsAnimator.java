@@ -20,7 +20,6 @@ import android.view.animation.LinearInterpolator;
 import com.lumiplay.tv.R;
 
 import java.util.ArrayList;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class PlayerControlsAnimator {
 	public final View backgroundView;
@@ -48,10 +47,10 @@ public final class PlayerControlsAnimator {
 	public final PlayerSettingsView host;
 	public final ControlsTask showDelayTask;
 	public final ControlsTask hideDelayTask;
-	public final ControlsTask showTimeoutTask;
+	public final ControlsTask minimizeTask;
 	public final ControlsTask hideTimeoutTask;
-	public final ControlsTask cancelTask;
-	public final DeferredAction finishTask;
+	public final ControlsTask hideNowTask;
+	public final DeferredAction layoutChangeTask;
 
 	/**
 	 * While set, secondary controls shown through setControlVisible become INVISIBLE instead of
@@ -62,12 +61,12 @@ public final class PlayerControlsAnimator {
 	/**
 	 * Set when showControls is called during state 3; that is the only place this class sets it.
 	 */
-	public boolean hideOnNext;
+	public boolean showAfterHide;
 	/**
-	 * When false, scheduleHide posts cancelTask instead of a hide task, and showControls jumps
+	 * When false, scheduleHide posts hideNowTask instead of a hide task, and showControls jumps
 	 * straight to state 0.
 	 */
-	public boolean autoHideEnabled;
+	public boolean animationEnabled;
 	/**
 	 * Starts at 0. State 2 hides the host entirely, state 3 stops scheduleHide from doing
 	 * anything, and state 4 makes showControls return without scheduling.
@@ -80,11 +79,11 @@ public final class PlayerControlsAnimator {
 		this.host = host;
 		this.showDelayTask = new ControlsTask(this, 0);
 		this.hideDelayTask = new ControlsTask(this, 3);
-		this.showTimeoutTask = new ControlsTask(this, 4);
+		this.minimizeTask = new ControlsTask(this, 4);
 		this.hideTimeoutTask = new ControlsTask(this, 5);
-		this.cancelTask = new ControlsTask(this, 6);
-		this.finishTask = new DeferredAction(this, 2);
-		this.autoHideEnabled = true;
+		this.hideNowTask = new ControlsTask(this, 6);
+		this.layoutChangeTask = new DeferredAction(this, 2);
+		this.animationEnabled = true;
 		this.visibilityState = 0;
 		this.visibleViews = new ArrayList();
 		this.backgroundView = host.findViewById(R.id.exo_controls_background);
@@ -115,39 +114,34 @@ public final class PlayerControlsAnimator {
 		fadeInAnimator.addListener(new ControlsAnimatorListener(this, 1));
 		Resources resources = host.getResources();
 		// Partial slide distance, the bottom bar height minus the progress bar height; for 60 and
-		// 4 pixels it is 56. dimension2 is the full bar height.
-		float dimension = resources.getDimension(R.dimen.exo_styled_bottom_bar_height) - resources.getDimension(R.dimen.exo_styled_progress_bar_height);
-		float dimension2 = resources.getDimension(R.dimen.exo_styled_bottom_bar_height);
-		AnimatorSet animatorSet = new AnimatorSet();
-		this.hideAnimatorSet = animatorSet;
-		animatorSet.setDuration(250L);
+		// 4 pixels it is 56. fullOffset is the full bar height.
+		float partialOffset = resources.getDimension(R.dimen.exo_styled_bottom_bar_height) - resources.getDimension(R.dimen.exo_styled_progress_bar_height);
+		float fullOffset = resources.getDimension(R.dimen.exo_styled_bottom_bar_height);
+		this.hideAnimatorSet = new AnimatorSet();
+		this.hideAnimatorSet.setDuration(250L);
 		this.hideAnimatorSet.addListener(new HostAnimatorListener(this, host, 0));
 		// Hide fades out while both bars slide from 0 to the partial offset.
-		this.hideAnimatorSet.play(fadeOutAnimator).with(translationYAnimator(this.progressBar, 0.0f, dimension)).with(translationYAnimator(this.bottomBar, 0.0f, dimension));
-		AnimatorSet animatorSet2 = new AnimatorSet();
-		this.minimizeAnimatorSet = animatorSet2;
-		animatorSet2.setDuration(250L);
+		this.hideAnimatorSet.play(fadeOutAnimator).with(translationYAnimator(this.progressBar, 0.0f, partialOffset)).with(translationYAnimator(this.bottomBar, 0.0f, partialOffset));
+		this.minimizeAnimatorSet = new AnimatorSet();
+		this.minimizeAnimatorSet.setDuration(250L);
 		this.minimizeAnimatorSet.addListener(new HostAnimatorListener(this, host, 1));
 		// Minimize starts from the partial offset, continuing where the hide set ends, and slides
 		// on to the full bar height.
-		this.minimizeAnimatorSet.play(translationYAnimator(this.progressBar, dimension, dimension2)).with(translationYAnimator(this.bottomBar, dimension, dimension2));
-		AnimatorSet animatorSet3 = new AnimatorSet();
-		this.hideMinimalAnimatorSet = animatorSet3;
-		animatorSet3.setDuration(250L);
+		this.minimizeAnimatorSet.play(translationYAnimator(this.progressBar, partialOffset, fullOffset)).with(translationYAnimator(this.bottomBar, partialOffset, fullOffset));
+		this.hideMinimalAnimatorSet = new AnimatorSet();
+		this.hideMinimalAnimatorSet.setDuration(250L);
 		this.hideMinimalAnimatorSet.addListener(new HostAnimatorListener(this, host, 2));
-		this.hideMinimalAnimatorSet.play(fadeOutAnimator).with(translationYAnimator(this.progressBar, 0.0f, dimension2)).with(translationYAnimator(this.bottomBar, 0.0f, dimension2));
-		AnimatorSet animatorSet4 = new AnimatorSet();
-		this.showAnimatorSet = animatorSet4;
-		animatorSet4.setDuration(250L);
+		this.hideMinimalAnimatorSet.play(fadeOutAnimator).with(translationYAnimator(this.progressBar, 0.0f, fullOffset)).with(translationYAnimator(this.bottomBar, 0.0f, fullOffset));
+		this.showAnimatorSet = new AnimatorSet();
+		this.showAnimatorSet.setDuration(250L);
 		this.showAnimatorSet.addListener(new ControlsAnimatorListener(this, 2));
-		this.showAnimatorSet.play(fadeInAnimator).with(translationYAnimator(this.progressBar, dimension, 0.0f)).with(translationYAnimator(this.bottomBar, dimension, 0.0f));
-		AnimatorSet animatorSet5 = new AnimatorSet();
-		this.showFullAnimatorSet = animatorSet5;
-		animatorSet5.setDuration(250L);
+		this.showAnimatorSet.play(fadeInAnimator).with(translationYAnimator(this.progressBar, partialOffset, 0.0f)).with(translationYAnimator(this.bottomBar, partialOffset, 0.0f));
+		this.showFullAnimatorSet = new AnimatorSet();
+		this.showFullAnimatorSet.setDuration(250L);
 		this.showFullAnimatorSet.addListener(new ControlsAnimatorListener(this, 3));
 		// Show-full slides in from the full offset, while the plain show set starts from the
 		// partial offset.
-		this.showFullAnimatorSet.play(fadeInAnimator).with(translationYAnimator(this.progressBar, dimension2, 0.0f)).with(translationYAnimator(this.bottomBar, dimension2, 0.0f));
+		this.showFullAnimatorSet.play(fadeInAnimator).with(translationYAnimator(this.progressBar, fullOffset, 0.0f)).with(translationYAnimator(this.bottomBar, fullOffset, 0.0f));
 		// These standalone alpha animators run apart from the sets; their update listeners use
 		// codes 1 and 2.
 		ValueAnimator showAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
@@ -180,7 +174,7 @@ public final class PlayerControlsAnimator {
 	}
 
 	public static ObjectAnimator translationYAnimator(View view, float from, float to) {
-		return ObjectAnimator.ofFloat(view, "translationY", new float[]{from, to});
+		return ObjectAnimator.ofFloat(view, "translationY", from, to);
 	}
 
 	public static boolean isSecondaryControl(View view) {
@@ -200,13 +194,13 @@ public final class PlayerControlsAnimator {
 		if (view != null) {
 			view.setTranslationX((int) ((1.0f - fraction) * view.getWidth()));
 		}
-		View view2 = this.timeBar;
-		if (view2 != null) {
-			view2.setAlpha(1.0f - fraction);
+		View time = this.timeBar;
+		if (time != null) {
+			time.setAlpha(1.0f - fraction);
 		}
-		View view3 = this.basicControls;
-		if (view3 != null) {
-			view3.setAlpha(1.0f - fraction);
+		View basic = this.basicControls;
+		if (basic != null) {
+			basic.setAlpha(1.0f - fraction);
 		}
 	}
 
@@ -226,10 +220,10 @@ public final class PlayerControlsAnimator {
 	 */
 	public final void cancelHideCallbacks() {
 		PlayerSettingsView playerSettingsView = this.host;
-		playerSettingsView.removeCallbacks(this.cancelTask);
+		playerSettingsView.removeCallbacks(this.hideNowTask);
 		playerSettingsView.removeCallbacks(this.hideDelayTask);
 		playerSettingsView.removeCallbacks(this.hideTimeoutTask);
-		playerSettingsView.removeCallbacks(this.showTimeoutTask);
+		playerSettingsView.removeCallbacks(this.minimizeTask);
 	}
 
 	public final void scheduleHide() {
@@ -244,12 +238,12 @@ public final class PlayerControlsAnimator {
 		if (showTimeoutMs <= 0) {
 			return;
 		}
-		if (!this.autoHideEnabled) {
-			postDelayedIfPositive(this.cancelTask, showTimeoutMs);
+		if (!this.animationEnabled) {
+			postDelayedIfPositive(this.hideNowTask, showTimeoutMs);
 		}
 		else if (this.visibilityState == 1) {
 			// State 1 uses a fixed 2000 ms delay instead of the host timeout.
-			postDelayedIfPositive(this.showTimeoutTask, 2000L);
+			postDelayedIfPositive(this.minimizeTask, 2000L);
 		}
 		else {
 			postDelayedIfPositive(this.hideTimeoutTask, showTimeoutMs);
@@ -261,16 +255,16 @@ public final class PlayerControlsAnimator {
 			return;
 		}
 		if (!visible) {
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 			this.visibleViews.remove(view);
 			return;
 		}
 		// INVISIBLE, unlike GONE, keeps the control's layout space; the view is tracked in either
 		// case.
 		if (!this.forceHidden || !isSecondaryControl(view)) {
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 		} else {
-			view.setVisibility(4);
+			view.setVisibility(View.INVISIBLE);
 		}
 		// Tracked once, so that a single hide removes it.
 		if (!this.visibleViews.contains(view)) {
@@ -285,26 +279,23 @@ public final class PlayerControlsAnimator {
 		// Host visibility changes only when entering or leaving state 2, and listeners are told
 		// only when the state actually changes.
 		if (state == 2) {
-			playerSettingsView.setVisibility(8);
+			playerSettingsView.setVisibility(View.GONE);
 		} else if (prevState == 2) {
-			playerSettingsView.setVisibility(0);
+			playerSettingsView.setVisibility(View.VISIBLE);
 		}
 		if (prevState == state) {
 			return;
 		}
 		// Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed during
 		// the loop do not disturb it; each listener refreshes its player view's controls.
-		for (VisibilityListener callback : (CopyOnWriteArrayList<VisibilityListener>) playerSettingsView.visibilityListeners) {
-			playerSettingsView.getVisibility();
-
-			ControlsVisibilityListener controller = (ControlsVisibilityListener) callback;
-			controller.playerView.refreshControls();
+		for (VisibilityListener callback : playerSettingsView.visibilityListeners) {
+			((ControlsVisibilityListener) callback).playerView.refreshControls();
 		}
 	}
 
 	public final void showControls() {
-		// Without auto-hide the controls jump to state 0 with no animation.
-		if (!this.autoHideEnabled) {
+		// Without animation the controls jump straight to state 0.
+		if (!this.animationEnabled) {
 			setVisibilityState(0);
 			scheduleHide();
 			return;
@@ -315,8 +306,8 @@ public final class PlayerControlsAnimator {
 		} else if (state == 2) {
 			this.showFullAnimatorSet.start();
 		} else if (state == 3) {
-			// During state 3 no animation starts; the request is only recorded in hideOnNext.
-			this.hideOnNext = true;
+			// During state 3 no animation starts; the request is only recorded in showAfterHide.
+			this.showAfterHide = true;
 		} else if (state == 4) {
 			return;
 		}

@@ -65,9 +65,9 @@ public final class PlayerScreen implements MediaPlayer.OnPreparedListener, Media
 		videoView.setOnCompletionListener(this);
 		videoView.setOnKeyListener(this);
 		videoView.setOnTouchListener(this);
-		activity.rootLayout.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+		activity.rootLayout.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		controls = new PlayerSettingsView(this);
-		activity.rootLayout.addView(controls, new FrameLayout.LayoutParams(-1, -1));
+		activity.rootLayout.addView(controls, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		activity.backHandler = this;
 		if (episodes != null) {
 			episodeIndex = resumeEpisode();
@@ -153,7 +153,7 @@ public final class PlayerScreen implements MediaPlayer.OnPreparedListener, Media
 	public void setSpeed(float speed) {
 		this.speed = speed;
 		// Playback speed came with API 23.
-		if (mediaPlayer != null && Build.VERSION.SDK_INT >= 23) {
+		if (mediaPlayer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
 		}
 	}

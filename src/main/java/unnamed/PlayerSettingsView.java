@@ -67,12 +67,12 @@ public final class PlayerSettingsView extends FrameLayout implements View.OnClic
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		addOnLayoutChangeListener(animator.finishTask);
+		addOnLayoutChangeListener(animator.layoutChangeTask);
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
-		removeOnLayoutChangeListener(animator.finishTask);
+		removeOnLayoutChangeListener(animator.layoutChangeTask);
 		removeCallbacks(progressTask);
 		animator.cancelHideCallbacks();
 		super.onDetachedFromWindow();

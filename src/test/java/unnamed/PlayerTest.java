@@ -238,7 +238,7 @@ public class PlayerTest {
 		idle(300);
 		animator.hideAnimatorSet.start();
 		animator.showControls();
-		assertTrue(animator.hideOnNext);
+		assertTrue(animator.showAfterHide);
 		idle(600);
 		assertEquals(0, animator.visibilityState);
 		// State 1 counts 2 s, not the 5 s show timeout, from scheduleHide.
@@ -252,10 +252,10 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void autoHideOffAndForceHiddenSecondaryControls() throws Exception {
+	public void animationOffAndForceHiddenSecondaryControls() throws Exception {
 		PlayerSettingsView controls = openMovie().controls;
 		PlayerControlsAnimator animator = controls.animator;
-		animator.autoHideEnabled = false;
+		animator.animationEnabled = false;
 		animator.showControls();
 		idle(4900);
 		assertEquals(0, animator.visibilityState);
