@@ -38,7 +38,7 @@ public final class AppConfig {
 	public final ExecutorService executor = Executors.newFixedThreadPool(3);
 	public final Executor loaderPool = Executors.newSingleThreadExecutor();
 	/** Items by type ("movie", "series", "live"); each load puts new list objects in. */
-	public final Map<String, List<ContentItem>> moviesByCategory = new ConcurrentHashMap<>();
+	public final Map<String, List<ContentItem>> itemsByType = new ConcurrentHashMap<>();
 	public final Map<String, JSONObject> details = new ConcurrentHashMap<>();
 	public final ProgressStore progressStore;
 	public String profileId;
@@ -79,7 +79,7 @@ public final class AppConfig {
 			if (list != null) list.add(item);
 		}
 		if (!server.equals(serverUrl())) throw new IOException("Endereço do servidor trocado durante a carga.");
-		moviesByCategory.putAll(byType);
+		itemsByType.putAll(byType);
 		JSONObject settings = catalog.optJSONObject("settings");
 		remoteConfig = settings == null ? new JSONObject() : settings;
 		prefs.edit().putString("remote_config", remoteConfig.toString()).apply();
@@ -125,11 +125,11 @@ public final class AppConfig {
 	}
 
 	public List<ContentItem> items(String type) {
-		return moviesByCategory.getOrDefault(type, Collections.emptyList());
+		return itemsByType.getOrDefault(type, Collections.emptyList());
 	}
 
 	public ContentItem itemForKey(String key) {
-		for (List<ContentItem> list : moviesByCategory.values()) {
+		for (List<ContentItem> list : itemsByType.values()) {
 			for (ContentItem item : list) if (item.key.equals(key)) return item;
 		}
 		return null;

@@ -70,11 +70,11 @@ public abstract class BaseScreen {
 	/** Featured keys whose details failed to load; they are not asked for again. */
 	public final HashSet<String> hiddenKeys = new HashSet<>();
 	public String pendingKey = "";
-	public Future movieFuture;
+	public Future detailsFuture;
 	public Future rowsFuture;
 	public Future previewFuture;
 	/** The async token: work started under one value is dropped when it has changed. */
-	public int posterHeight;
+	public int generation;
 	public boolean active;
 	public int scrollGeneration;
 	public String lastPosterUrl = "";
@@ -206,7 +206,7 @@ public abstract class BaseScreen {
 
 	/** Loads the catalog off the main thread, then fills the rows; a failed load says why. */
 	public final void loadRows() {
-		final int token = posterHeight;
+		final int token = generation;
 		final String profile = currentProfile().id;
 		// A load for an address that was changed meanwhile (Trocar acesso) reports nothing.
 		final String server = config.serverUrl();
@@ -217,7 +217,7 @@ public abstract class BaseScreen {
 				config.loadCatalog();
 			} catch (Exception e) {
 				activity.handler.post(() -> {
-					if (token == posterHeight && server.equals(config.serverUrl())) showLoadError(e);
+					if (token == generation && server.equals(config.serverUrl())) showLoadError(e);
 				});
 				return;
 			}
@@ -233,7 +233,7 @@ public abstract class BaseScreen {
 			// Newest additions first.
 			latest.sort((a, b) -> b.json.optString("added").compareTo(a.json.optString("added")));
 			activity.handler.post(() -> {
-				if (token != posterHeight || !server.equals(config.serverUrl())) return;
+				if (token != generation || !server.equals(config.serverUrl())) return;
 				loadedProfileId = profile;
 				setItems(top, latest, series, kids);
 			});

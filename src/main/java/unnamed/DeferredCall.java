@@ -31,7 +31,7 @@ public final class DeferredCall implements Runnable {
 			HomeScreen.sortCandidates(screen, movies, token);
 			return;
 		}
-		if (token != screen.posterHeight) return;
+		if (token != screen.generation) return;
 		screen.recommendationPool.clear();
 		screen.recommendationPool.addAll(movies);
 		screen.loadingMovies = false;

@@ -6,7 +6,7 @@
  * a background detail load. loadMovies sorts movie candidates off the main thread into
  * recommendationPool. fillRecommendations keeps up to two recommendations preloading, and
  * commitRecommendation swaps the first ready one into the banner in a single step. Async work
- * carries a token copied from posterHeight, and linkFocus rewires focus neighbours whenever the
+ * carries a token copied from generation, and linkFocus rewires focus neighbours whenever the
  * action buttons are enabled or disabled.
  */
 package unnamed;
@@ -111,7 +111,7 @@ public final class HomeScreen extends BaseScreen {
       button.setTextColor(-328449);
       // Unit 0 is COMPLEX_UNIT_PX, so text follows uiScale rather than the system font scale.
       button.setTextSize(0, 17.0F * this.uiScale());
-      button.setTypeface(Typeface.create("sans-serif-condensed", 1));
+      button.setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
       button.setSingleLine(true);
       button.setAllCaps(false);
       button.setMinWidth(0);
@@ -129,7 +129,7 @@ public final class HomeScreen extends BaseScreen {
       // These later calls set the final size, typeface, padding and icon, replacing the values set
       // earlier in this method.
       button.setTextSize(0, 19.0F * this.uiScale());
-      button.setTypeface(Typeface.create("sans-serif-condensed", 1));
+      button.setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
       button.setPadding(this.dp(18.0F), 0, this.dp(16.0F), 0);
       button.setCompoundDrawablePadding(this.dp(12.0F));
       button.setCompoundDrawables(new unnamed.IconDrawable(icon, this.dp(28.0F), -1, 1), null, null, null);
@@ -154,7 +154,6 @@ public final class HomeScreen extends BaseScreen {
       java.util.ArrayList<String> bits = new java.util.ArrayList<>();
       String genre = optText(info, "genre");
       String runtime = optText(info, "duration");
-      String rating = ratingOf(info);
       String year = yearOf(item, info);
       String rated = optText(info, "certification", "age_rating", "rated");
       // Commas in the genre list become dot separators, for example "Ação,Drama" becomes "Ação ·
@@ -176,7 +175,7 @@ public final class HomeScreen extends BaseScreen {
       // Progress is shown only for 0 < position < runtime, so unstarted or finished items show no
       // bar.
       boolean partial = position > 0L && runtimeMillis > position;
-      this.progressView.setVisibility(partial ? 0 : 4);
+      this.progressView.setVisibility(partial ? View.VISIBLE : View.INVISIBLE);
       // Rounds up to whole minutes: with a runtime of 5,400,000 ms and a position of 1,830,000 ms,
       // (3,570,000 + 59,999) / 60,000 gives 60 min.
       this.remainingView.setText(partial ? (runtimeMillis - position + 59999L) / 60000L + " min restantes" : "");
@@ -286,11 +285,11 @@ public final class HomeScreen extends BaseScreen {
     * value, so fillRecommendations retries later.
     */
    public final void commitRecommendation() {
-      Recommendation prepared = null;
+      Recommendation next = null;
       for (Recommendation candidate : this.pendingRecommendations) {
-         if (candidate.ready) { prepared = candidate; break; }
+         if (candidate.ready) { next = candidate; break; }
       }
-      if (prepared == null) {
+      if (next == null) {
          if (!this.loadingMovies && (this.recommendationPool.isEmpty() || this.pendingRecommendations.isEmpty())) {
             this.commitPending = false;
             this.badgeView.setText("EM DESTAQUE");
@@ -298,7 +297,6 @@ public final class HomeScreen extends BaseScreen {
          }
          return;
       }
-      Recommendation next = prepared;
       Recommendation previous = this.shownRecommendation;
       this.shownRecommendation = next;
       this.pendingRecommendations.remove(next);
@@ -306,7 +304,7 @@ public final class HomeScreen extends BaseScreen {
       // Stops the preview and the featured detail load for the old item so their results cannot
       // overwrite the new banner.
       if (this.pendingPreview != null) this.activity.handler.removeCallbacks(this.pendingPreview);
-      if (this.movieFuture != null) this.movieFuture.cancel(true);
+      if (this.detailsFuture != null) this.detailsFuture.cancel(true);
       this.lastPreviewKey = "";
       // featuredItem now takes precedence over featuredItems in getCurrentItem and refresh.
       this.featuredItem = next.item;
@@ -341,8 +339,7 @@ public final class HomeScreen extends BaseScreen {
     * round(1280 × 0.5625) = 720.
     */
    public final int getPosterHeight() {
-      int width = this.getImageWidth();
-      return Math.round(width * ((float) this.activity.getResources().getDisplayMetrics().heightPixels / this.activity.getResources().getDisplayMetrics().widthPixels));
+      return Math.round(this.getImageWidth() * ((float) this.activity.getResources().getDisplayMetrics().heightPixels / this.activity.getResources().getDisplayMetrics().widthPixels));
    }
 
    /**
@@ -370,9 +367,9 @@ public final class HomeScreen extends BaseScreen {
          }
          Recommendation slot = new Recommendation(candidate);
          this.pendingRecommendations.add(slot);
-         // The posterHeight snapshot lets later callbacks see whether the screen has changed since
+         // The generation snapshot lets later callbacks see whether the screen has changed since
          // this request.
-         int token = this.posterHeight;
+         int token = this.generation;
          DelayedRecommendation timeout = new DelayedRecommendation(this, slot, candidate, token, 2);
          this.activity.handler.postDelayed(timeout, 1500L);
          this.config.executor.execute(new RecommendationLoader(this, candidate, timeout, slot, token, 2));
@@ -386,7 +383,7 @@ public final class HomeScreen extends BaseScreen {
     * same way as in bindFeatured, so a commit does not trigger a reload.
     */
    public final void loadRecommendation(Recommendation slot, JSONObject json, int token) {
-      if (!this.active || token != this.posterHeight || !this.pendingRecommendations.contains(slot) || slot.json != null) return;
+      if (!this.active || token != this.generation || !this.pendingRecommendations.contains(slot) || slot.json != null) return;
       slot.json = json;
       slot.posterUrl = MediaJson.backdropOf(json);
       if (slot.posterUrl.isEmpty()) slot.posterUrl = slot.item.posterUrl;
@@ -402,11 +399,11 @@ public final class HomeScreen extends BaseScreen {
     * taken or a pass is already running.
     */
    public final void loadMovies() {
-      java.util.List<ContentItem> movies = this.config.moviesByCategory.getOrDefault("movie", java.util.Collections.emptyList());
+      java.util.List<ContentItem> movies = this.config.itemsByType.getOrDefault("movie", java.util.Collections.emptyList());
       if (movies == this.lastMovies || this.loadingMovies) return;
       this.lastMovies = movies;
       this.loadingMovies = true;
-      int token = this.posterHeight;
+      int token = this.generation;
       this.config.loaderPool.execute(new DeferredCall(this, movies, token, 3));
    }
 
@@ -463,15 +460,15 @@ public final class HomeScreen extends BaseScreen {
       // Content has a fixed design size, so the ScrollView scrolls vertically over the banner and
       // rows; gravity 1 centers it horizontally.
       this.scrollView.addView(this.contentLayout, new FrameLayout.LayoutParams(this.dp(1672.0F), this.dp(1540.0F), 1));
-      activity.primaryAction = new MenuAction(this, 6);
-      activity.secondaryAction = new MenuAction(this, 12);
+      activity.homeHiddenAction = new MenuAction(this, 6);
+      activity.homeShownAction = new MenuAction(this, 12);
       this.bannerLayout = new FrameLayout(activity);
       this.bannerLayout.setTag("home-banner");
       // Banner coordinates are relative to contentLayout, which is already centered, so placeView
       // adds no extra offset here.
       this.placeView(this.contentLayout, this.bannerLayout, 336.0F, 210.0F, 1000.0F, 390.0F);
       this.badgeView = this.createLabel("EM DESTAQUE", 17.0F, -1);
-      this.badgeView.setGravity(17);
+      this.badgeView.setGravity(android.view.Gravity.CENTER);
       this.badgeView.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
       this.badgeView.setBackground(ShapeDrawables.rounded(this.dp(7.0F), -65507, 0));
       this.placeView(this.bannerLayout, this.badgeView, 425.0F, 6.0F, 150.0F, 34.0F);
@@ -479,21 +476,21 @@ public final class HomeScreen extends BaseScreen {
       this.titleView.setTag("home-banner-title");
       this.titleView.setTypeface(AppUtils.loadBebasTypeface(activity));
       this.titleView.setMaxLines(2);
-      this.titleView.setGravity(17);
+      this.titleView.setGravity(android.view.Gravity.CENTER);
       this.titleView.setShadowLayer(this.dp(5.0F), 0.0F, this.dp(2.0F), -16777216);
       // On API 26 and later the title shrinks from 66 to 34 px in 1 px steps to fit; older
       // versions keep the fixed size.
-      if (android.os.Build.VERSION.SDK_INT >= 26) this.titleView.setAutoSizeTextTypeUniformWithConfiguration(this.dp(34.0F), this.dp(66.0F), 1, 0);
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) this.titleView.setAutoSizeTextTypeUniformWithConfiguration(this.dp(34.0F), this.dp(66.0F), 1, android.util.TypedValue.COMPLEX_UNIT_PX);
       this.placeView(this.bannerLayout, this.titleView, 35.0F, 53.0F, 930.0F, 110.0F);
       this.metaView = this.createLabel("", 22.0F, -1514014);
       this.metaView.setSingleLine(true);
-      this.metaView.setGravity(17);
+      this.metaView.setGravity(android.view.Gravity.CENTER);
       this.metaView.setShadowLayer(this.dp(3.0F), 0.0F, this.dp(1.0F), -16777216);
       this.placeView(this.bannerLayout, this.metaView, 75.0F, 169.0F, 850.0F, 32.0F);
       this.plotView = this.createLabel("Explore seu catálogo pelo menu ao lado.", 23.0F, -1053205);
       this.plotView.setTag("home-banner-plot");
       this.plotView.setMaxLines(3);
-      this.plotView.setGravity(49);
+      this.plotView.setGravity(android.view.Gravity.TOP | android.view.Gravity.CENTER_HORIZONTAL);
       this.plotView.setShadowLayer(this.dp(4.0F), 0.0F, this.dp(1.0F), -16777216);
       this.placeView(this.bannerLayout, this.plotView, 200.0F, 213.0F, 600.0F, 84.0F);
       this.watchButton = this.createActionButton("Assistir agora", "play", "home-watch", true, new MenuAction(this, 3));
@@ -517,12 +514,11 @@ public final class HomeScreen extends BaseScreen {
       // Seven tiles match sideActions and the index 6 check in linkFocus; IndexClickListener picks
       // the tile's action from the shared array.
       for (int index = 0; index < 7; ++index) {
-         final int item = index;
-         View tile = new unnamed.CardButton(activity, item);
-         tile.setTag("lumi-nav-" + item);
-         tile.setOnClickListener(new unnamed.IndexClickListener(item, 1, sideActions));
-         float top = NavLayout.bounds[item][1];
-         float bottom = NavLayout.bounds[item][3];
+         View tile = new unnamed.CardButton(activity, index);
+         tile.setTag("lumi-nav-" + index);
+         tile.setOnClickListener(new unnamed.IndexClickListener(index, 1, sideActions));
+         float top = NavLayout.bounds[index][1];
+         float bottom = NavLayout.bounds[index][3];
          // Vertical position comes from the smaller of the two NavLayout bounds, less 7.
          this.placeView(activity.rootLayout, tile, 0.0F, Math.min(top, bottom) - 7.0F, 350.0F, 140.0F);
          this.navViews.add(tile);
@@ -537,7 +533,7 @@ public final class HomeScreen extends BaseScreen {
       sportsTile.setOnClickListener(new unnamed.HeaderClickListener(this, 2));
       ImageView sportsIcon = new ImageView(activity);
       sportsIcon.setImageDrawable(new unnamed.IconDrawable("trophy", this.dp(32.0F), -12491, 1));
-      sportsIcon.setImportantForAccessibility(2);
+      sportsIcon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
       this.placeView(sportsTile, sportsIcon, 14.0F, 13.0F, 32.0F, 32.0F);
       // First in topButtons, so index 0 is this tile, which nav tile 0 and the watch button use as
       // their link target.
@@ -549,16 +545,15 @@ public final class HomeScreen extends BaseScreen {
       for (int index = 0; index < 4; ++index) {
          String icon = headerIcons[index];
          String description = headerDescriptions[index];
-         String tagSuffix = "lumi-top-" + index;
          Runnable action = headerActions[index];
          FrameLayout headerButton = new FrameLayout(activity);
          ViewStyler.apply(headerButton, this.dp(29.0F), -738766, false);
-         headerButton.setTag(tagSuffix);
+         headerButton.setTag("lumi-top-" + index);
          headerButton.setContentDescription(description);
          headerButton.setOnClickListener(new unnamed.RunnableClickListener(action, 0));
          if (icon.equals("profile")) {
             ImageView profile = new ImageView(activity);
-            profile.setImportantForAccessibility(2);
+            profile.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             this.placeView(headerButton, profile, 4.0F, 4.0F, 50.0F, 50.0F);
             // The profile button shows a bundled drawable cropped to a circle instead of an icon.
             Glide.with(activity.getApplicationContext())
@@ -568,11 +563,11 @@ public final class HomeScreen extends BaseScreen {
                     .dontAnimate()
                     .into(profile);
          } else {
-            ImageView icon2 = new ImageView(activity);
-            icon2.setImageDrawable(new unnamed.IconDrawable(icon, this.dp(30.0F), -328449, 0));
-            icon2.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            icon2.setImportantForAccessibility(2);
-            this.placeView(headerButton, icon2, 14.0F, 14.0F, 30.0F, 30.0F);
+            ImageView iconView = new ImageView(activity);
+            iconView.setImageDrawable(new unnamed.IconDrawable(icon, this.dp(30.0F), -328449, 0));
+            iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            iconView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            this.placeView(headerButton, iconView, 14.0F, 14.0F, 30.0F, 30.0F);
          }
          // Header buttons sit at x = 1210, 1292, 1374 and 1456.
          this.placeView(activity.rootLayout, headerButton, index * 82 + 1210, 21.0F, 60.0F, 60.0F);
@@ -613,8 +608,7 @@ public final class HomeScreen extends BaseScreen {
       }
       // Index order (series, kids, recent) differs from screen order; moveFocus and firstRowView
       // depend on these indexes.
-      ContentRow best = new ContentRow(this, "Séries para você", "home-series", 945);
-      this.rows.add(best);
+      this.rows.add(new ContentRow(this, "Séries para você", "home-series", 945));
       this.rows.add(new ContentRow(this, "Infantil", "home-kids", 1245));
       this.rows.add(new ContentRow(this, "Lançamentos", "home-recent", 645));
       for (ContentRow row : this.rows) {
@@ -637,8 +631,6 @@ public final class HomeScreen extends BaseScreen {
       }
       // The recent row, index 2, is the top row in focus order and the target below the banner.
       this.firstRowView = this.rows.get(2).recycler;
-      RowFooter firstRowFooter = this.rows.get(2).footer;
-      TextView firstRowHeader = this.rows.get(2).header;
       // Linking runs only now, when every view it references exists.
       this.linkFocus();
       this.layoutBanner();
@@ -757,7 +749,7 @@ public final class HomeScreen extends BaseScreen {
                int color = index == this.selectedIndex ? -738766 : -8027771;
                mark.setBackground(ShapeDrawables.rounded(this.dp(9.0F), color, 0));
                float size = index == this.selectedIndex ? 12.0F : 9.0F;
-               dot.addView(mark, new FrameLayout.LayoutParams(this.dp(size), this.dp(size), 17));
+               dot.addView(mark, new FrameLayout.LayoutParams(this.dp(size), this.dp(size), android.view.Gravity.CENTER));
                dot.setContentDescription("Destaque " + (index + 1) + " de " + this.featuredItems.size());
                dot.setOnClickListener(new unnamed.IndexClickListener(index, 0, this));
                dot.setFocusable(false);
@@ -771,9 +763,9 @@ public final class HomeScreen extends BaseScreen {
          // One detail load at a time: pendingKey must be empty, and keys in hiddenKeys are
          // skipped.
          if (!this.hiddenKeys.contains(key) && this.pendingKey.isEmpty()) {
-            int token = this.posterHeight;
+            int token = this.generation;
             this.pendingKey = key;
-            this.movieFuture = this.config.executor.submit(new RecommendationLoader(this, item, cached, token, key));
+            this.detailsFuture = this.config.executor.submit(new RecommendationLoader(this, item, cached, token, key));
          }
       }
    }
@@ -798,7 +790,6 @@ public final class HomeScreen extends BaseScreen {
       String url = backdrop.isEmpty() ? item.posterUrl : backdrop;
       MainActivity activity = this.activity;
       Glide.with(activity).load(url).override(this.dp(520.0F), this.dp(300.0F)).transform(new CardTransformation()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).into(holder.posterView);
-      ContentItem poster = row.items.get(position);
       // The cast requires params created by RecyclerView, which holders inside a row always have.
       android.view.ViewGroup.MarginLayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
       lp.width = this.dpWidth(150.0F);
@@ -808,7 +799,7 @@ public final class HomeScreen extends BaseScreen {
       holder.posterView.setScaleType(ImageView.ScaleType.FIT_CENTER);
       // Cards show the poster fitted inside the tile, replacing the backdrop request above.
       Glide.with(activity.getApplicationContext())
-              .load(poster.posterUrl)
+              .load(item.posterUrl)
               .override(this.dpWidth(150.0F), this.dp(202.0F))
               .fitCenter()
               .error(com.lumiplay.tv.R.drawable.lumi_launcher)
@@ -824,7 +815,7 @@ public final class HomeScreen extends BaseScreen {
          frame.getChildAt(1).setVisibility(View.GONE);
       }
 
-      holder.itemView.setOnFocusChangeListener(new CardFocusListener(this, row, position, poster));
+      holder.itemView.setOnFocusChangeListener(new CardFocusListener(this, row, position, item));
    }
 
    @Override
@@ -866,11 +857,11 @@ public final class HomeScreen extends BaseScreen {
                this.focusFallbacks.get(0).requestFocus();
                return;
             }
-            ContentRow row2 = this.rows.get(Math.min(rowIndex, this.rows.size() - 1));
-            if (!row2.items.isEmpty()) {
-               RecyclerView rowRecycler = row2.recycler;
+            ContentRow targetRow = this.rows.get(Math.min(rowIndex, this.rows.size() - 1));
+            if (!targetRow.items.isEmpty()) {
+               RecyclerView rowRecycler = targetRow.recycler;
                // Clamped, so with 4 items an index of 10 focuses 3 and -2 focuses 0.
-               int target = Math.max(0, Math.min(itemIndex, row2.items.size() - 1));
+               int target = Math.max(0, Math.min(itemIndex, targetRow.items.size() - 1));
                // Each call bumps scrollGeneration and passes the value to RowFocusTask, which can
                // then tell whether a newer request followed.
                final int pass = ++this.scrollGeneration;
@@ -883,7 +874,7 @@ public final class HomeScreen extends BaseScreen {
                // The item is not laid out yet: scroll to it first, then focus it in a posted task
                // that runs after the layout pass.
                manager.scrollToPositionWithOffset(target, this.dp(8.0F));
-               rowRecycler.post(new RowFocusTask(this, pass, row2, target));
+               rowRecycler.post(new RowFocusTask(this, pass, targetRow, target));
                return;
             }
          }

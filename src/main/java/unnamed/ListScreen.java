@@ -7,6 +7,7 @@
 package unnamed;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -99,7 +100,7 @@ public final class ListScreen {
 			card.setAllCaps(false);
 			card.setText(item.title + "\n" + (rating.isEmpty() ? "" : "★ " + rating + "   ") + BaseScreen.yearOf(item, item.json) + "   " + kind);
 			card.setTextColor(-1);
-			card.setTextSize(0, 20.0F * home.uiScale());
+			card.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20.0F * home.uiScale());
 			card.setBackground(new RoundedRectDrawable(home.dp(8.0F), -65507, false, false));
 			card.setTag("list-item-" + index);
 			card.setContentDescription(item.title);

@@ -17,7 +17,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lumiplay.tv.R;
 import com.turboflix.tv.UltraApp;
 
@@ -69,9 +68,8 @@ public class LogoView extends View {
         LogoTarget target = new LogoTarget(this);
         logoTarget = target;
 
-        RequestBuilder<Drawable> build = Glide.with(getContext().getApplicationContext()).load(logoUrl)
-                .signature(new RevisionKey(app.appConfig.remoteConfig.optString("logo_revision")));
-        build.into(target);
+        Glide.with(getContext().getApplicationContext()).load(logoUrl)
+                .signature(new RevisionKey(app.appConfig.remoteConfig.optString("logo_revision"))).into(target);
     }
 
     @Override
@@ -129,7 +127,7 @@ public class LogoView extends View {
         BitmapDrawable drawable;
         // The decoded wordmark is shared between instances and may be reclaimed by the GC.
         synchronized (BitmapCache.class) {
-            Bitmap bitmap = (Bitmap) BitmapCache.wordmark.get();
+            Bitmap bitmap = BitmapCache.wordmark.get();
             if (bitmap == null || bitmap.isRecycled()) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // A sample size of 2 decodes at half width and half height, which uses a quarter

@@ -88,21 +88,21 @@ public final class MenuAction implements Runnable {
 			}
 			screen.lastPreviewKey = "";
 			screen.active = false;
-                // Bumping posterHeight gives later work a new value to compare against; the three
+                // Bumping generation gives later work a new value to compare against; the three
                 // futures and the hero rotation are then cancelled as well.
-                screen.posterHeight = screen.posterHeight + 1;
+                screen.generation = screen.generation + 1;
                 screen.pendingKey = "";
-                Future future = screen.rowsFuture;
-			if (future != null) {
-				future.cancel(true);
+                Future rowsFuture = screen.rowsFuture;
+			if (rowsFuture != null) {
+				rowsFuture.cancel(true);
 			}
-                Future future2 = screen.movieFuture;
-			if (future2 != null) {
-				future2.cancel(true);
+                Future detailsFuture = screen.detailsFuture;
+			if (detailsFuture != null) {
+				detailsFuture.cancel(true);
 			}
-                Future future3 = screen.previewFuture;
-			if (future3 != null) {
-				future3.cancel(true);
+                Future previewFuture = screen.previewFuture;
+			if (previewFuture != null) {
+				previewFuture.cancel(true);
 			}
 			activity.handler.removeCallbacks(screen.heroRotation);
 			return;

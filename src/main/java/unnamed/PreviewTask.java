@@ -20,7 +20,7 @@ public final class PreviewTask implements Runnable {
 
 	@Override
 	public void run() {
-		final int token = screen.posterHeight;
+		final int token = screen.generation;
 		java.util.concurrent.Future future = screen.config.executor.submit(() -> {
 			JSONObject details;
 			try {
@@ -34,7 +34,7 @@ public final class PreviewTask implements Runnable {
 					new PlayerScreen(screen.activity, item, details).show();
 				} else if (mode == 3) {
 					DetailsDialog.show(screen.activity, item, details);
-				} else if (token == screen.posterHeight && screen.getCurrentItem() == item) {
+				} else if (token == screen.generation && screen.getCurrentItem() == item) {
 					screen.refreshFeatured();
 				}
 			});

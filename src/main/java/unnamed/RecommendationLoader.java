@@ -47,7 +47,7 @@ public final class RecommendationLoader implements Runnable {
 			details = screen.config.loadDetails(item);
 		} catch (Exception e) {
 			if (code != 2) screen.activity.handler.post(() -> {
-				if (token != screen.posterHeight) return;
+				if (token != screen.generation) return;
 				screen.hiddenKeys.add(key);
 				screen.pendingKey = "";
 			});
@@ -59,7 +59,7 @@ public final class RecommendationLoader implements Runnable {
 				screen.loadRecommendation(slot, details, token);
 				return;
 			}
-			if (token != screen.posterHeight) return;
+			if (token != screen.generation) return;
 			screen.pendingKey = "";
 			if (details != cached) {
 				screen.jsonCache.put(key, details);

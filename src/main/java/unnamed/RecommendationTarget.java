@@ -33,7 +33,7 @@ public final class RecommendationTarget extends CustomTarget<Drawable> {
 	}
 
 	public void markReady(Drawable drawable) {
-		if (token != screen.posterHeight || !screen.pendingRecommendations.contains(slot)) return;
+		if (token != screen.generation || !screen.pendingRecommendations.contains(slot)) return;
 		slot.posterDrawable = drawable;
 		slot.ready = true;
 		if (screen.commitPending) screen.commitRecommendation();

@@ -179,10 +179,10 @@ public class HomeScreenTest {
 		MainActivity activity = AppLauncher.startHome();
 		HomeScreen home = activity.home;
 		ActivityController<MainActivity> controller = AppLauncher.controller;
-		int token = home.posterHeight;
+		int token = home.generation;
 		controller.pause();
 		assertFalse(home.active);
-		assertEquals(token + 1, home.posterHeight);
+		assertEquals(token + 1, home.generation);
 		controller.resume();
 		assertTrue(home.active);
 		home.navViews.get(1).performClick();
@@ -267,7 +267,7 @@ public class HomeScreenTest {
 		config.details.clear();
 		config.loadDetails(action);
 		home.loadingMovies = true;
-		HomeScreen.sortCandidates(home, Arrays.asList(comedy, config.itemForKey("movie:m5"), documentary, action, comedy), home.posterHeight);
+		HomeScreen.sortCandidates(home, Arrays.asList(comedy, config.itemForKey("movie:m5"), documentary, action, comedy), home.generation);
 		idle(0);
 		assertEquals(Arrays.asList(action, comedy, documentary), home.recommendationPool);
 		assertFalse(home.loadingMovies);
@@ -279,14 +279,14 @@ public class HomeScreenTest {
 		AppLauncher.waitUntil(() -> !home.loadingMovies);
 		home.pendingRecommendations.clear();
 		home.recommendationPool.clear();
-		new DeferredCall(home, home.posterHeight - 1, new ArrayList<>(home.config.items("series")), 4).run();
+		new DeferredCall(home, home.generation - 1, new ArrayList<>(home.config.items("series")), 4).run();
 		assertTrue(home.recommendationPool.isEmpty());
 		home.recommendationPool.addAll(home.config.items("movie"));
 		home.rotationIndex = 7;
 		home.fillRecommendations();
 		assertEquals(Arrays.asList("O Último Farol", "Pequenos Exploradores"), titles(Arrays.asList(home.pendingRecommendations.get(0).item, home.pendingRecommendations.get(1).item)));
 		Recommendation slot = home.pendingRecommendations.get(0);
-		home.loadRecommendation(slot, slot.item.json, home.posterHeight + 1);
+		home.loadRecommendation(slot, slot.item.json, home.generation + 1);
 		assertNull(slot.json);
 	}
 }

@@ -68,7 +68,7 @@ public class PlayerTest {
 		for (String id : new String[]{"a", "h", "c"}) {
 			movies.add(item("{type:movie,id:" + id + ",stream:'" + id + ".mp4',hidden:" + id.equals("h") + "}"));
 		}
-		activity.config().moviesByCategory.put("movie", movies);
+		activity.config().itemsByType.put("movie", movies);
 		return open(movies.get(0), "{stream:'a-hd.mp4'}");
 	}
 

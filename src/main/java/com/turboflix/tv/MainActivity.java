@@ -1,8 +1,8 @@
 /*
  * The one activity. It owns the root layout that the home screen and the other screens take in
- * turn, the main-thread handler, and the clock label. primaryAction and secondaryAction are set by
- * the home screen: secondaryAction runs when home becomes visible (resume, back from another
- * screen) and primaryAction when it stops being visible (pause, another screen opens).
+ * turn, the main-thread handler, and the clock label. homeHiddenAction and homeShownAction are set by
+ * the home screen: homeShownAction runs when home becomes visible (resume, back from another
+ * screen) and homeHiddenAction when it stops being visible (pause, another screen opens).
  */
 package com.turboflix.tv;
 
@@ -32,8 +32,8 @@ public final class MainActivity extends Activity {
 	public Handler handler;
 	public FrameLayout rootLayout;
 	public BaseScreen currentScreen;
-	public Runnable primaryAction;
-	public Runnable secondaryAction;
+	public Runnable homeHiddenAction;
+	public Runnable homeShownAction;
 	public TextView clockLabel;
 	public HomeScreen home;
 	/** When set by the screen on show, the back key runs it instead of returning home. */
@@ -65,7 +65,7 @@ public final class MainActivity extends Activity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if (screenName.equals("home") && secondaryAction != null) secondaryAction.run();
+		if (screenName.equals("home") && homeShownAction != null) homeShownAction.run();
 		// The video gave up its surface with a stop and prepares again (no duration yet) from 0: it
 		// goes back to the position kept at pause.
 		if (backHandler instanceof PlayerScreen && ((PlayerScreen) backHandler).videoView.getDuration() < 0) {
@@ -76,7 +76,7 @@ public final class MainActivity extends Activity {
 
 	@Override
 	public final void onPause() {
-		if (screenName.equals("home") && primaryAction != null) primaryAction.run();
+		if (screenName.equals("home") && homeHiddenAction != null) homeHiddenAction.run();
 		// While the player shows, leaving the app (the Home key) keeps the position as back does.
 		if (backHandler instanceof PlayerScreen) ((PlayerScreen) backHandler).keepPosition();
 		super.onPause();
@@ -112,7 +112,7 @@ public final class MainActivity extends Activity {
 		boolean wasHome = screenName.equals("home");
 		screenName = name;
 		if (!name.equals("home")) {
-			if (wasHome && primaryAction != null) primaryAction.run();
+			if (wasHome && homeHiddenAction != null) homeHiddenAction.run();
 			rootLayout.removeAllViews();
 		}
 	}
@@ -122,7 +122,7 @@ public final class MainActivity extends Activity {
 		backHandler = null;
 		if (screenName.equals("home")) return;
 		showScreen("home", false);
-		if (secondaryAction != null) secondaryAction.run();
+		if (homeShownAction != null) homeShownAction.run();
 	}
 
 	public final ListScreen openSection(String type) {
