@@ -9,6 +9,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -128,7 +129,7 @@ public final class CardButton extends View {
 		canvas.scale(1.05F, 1.05F);
 		HomeArt.drawIcon(canvas, paint, HomeArt.MAIN_ICONS[index], -1);
 		canvas.restore();
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		paint.setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
 		paint.setTextSize(index == 6 ? 19.0F : index == 5 ? 21.0F : 23.0F);
 		canvas.drawText(HomeArt.MAIN_LABELS[index], 94.0F, 58.0F, paint);

@@ -5,6 +5,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -34,7 +35,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
 		titleView = new TextView(context);
 		metaView = new TextView(context);
 		for (TextView view : new TextView[]{labelView, titleView, metaView}) {
-			view.setTextColor(-1);
+			view.setTextColor(Color.WHITE);
 			view.setSingleLine(true);
 			text.addView(view);
 		}

@@ -6,6 +6,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 
 import com.turboflix.tv.MainActivity;
 
@@ -16,7 +17,7 @@ public final class CategoryDialog {
 	public static AlertDialog show(MainActivity activity, String title, String[] options, String icon, int selected, DialogInterface.OnClickListener listener) {
 		return new AlertDialog.Builder(activity)
 				  .setTitle(title)
-				  .setIcon(new IconDrawable(icon, activity.home.dp(32.0F), -1, 1))
+				  .setIcon(new IconDrawable(icon, activity.home.dp(32.0F), Color.WHITE, 1))
 				  .setSingleChoiceItems(options, selected, listener)
 				  .setNegativeButton("Voltar", null)
 				  .show();

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public final class ContentRow {
 		recycler.setLayoutManager(new LinearLayoutManager(screen.activity, LinearLayoutManager.HORIZONTAL, false));
 		recycler.setAdapter(new CardAdapter());
 		content.addView(recycler, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, screen.dp(220.0F)));
-		header = screen.createLabel(title, 26.0F, -1);
+		header = screen.createLabel(title, 26.0F, Color.WHITE);
 		header.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
 		content.addView(header, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		footer = new RowFooter(screen.activity);

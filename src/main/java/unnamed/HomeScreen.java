@@ -11,6 +11,7 @@
  */
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -132,7 +133,7 @@ public final class HomeScreen extends BaseScreen {
       button.setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
       button.setPadding(this.dp(18.0F), 0, this.dp(16.0F), 0);
       button.setCompoundDrawablePadding(this.dp(12.0F));
-      button.setCompoundDrawables(new unnamed.IconDrawable(icon, this.dp(28.0F), -1, 1), null, null, null);
+      button.setCompoundDrawables(new unnamed.IconDrawable(icon, this.dp(28.0F), Color.WHITE, 1), null, null, null);
       // A generated id lets the button be named as another view's focus neighbour.
       button.setId(View.generateViewId());
       return button;
@@ -467,17 +468,17 @@ public final class HomeScreen extends BaseScreen {
       // Banner coordinates are relative to contentLayout, which is already centered, so placeView
       // adds no extra offset here.
       this.placeView(this.contentLayout, this.bannerLayout, 336.0F, 210.0F, 1000.0F, 390.0F);
-      this.badgeView = this.createLabel("EM DESTAQUE", 17.0F, -1);
+      this.badgeView = this.createLabel("EM DESTAQUE", 17.0F, Color.WHITE);
       this.badgeView.setGravity(android.view.Gravity.CENTER);
       this.badgeView.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
       this.badgeView.setBackground(ShapeDrawables.rounded(this.dp(7.0F), -65507, 0));
       this.placeView(this.bannerLayout, this.badgeView, 425.0F, 6.0F, 150.0F, 34.0F);
-      this.titleView = this.createLabel("Sua noite de cinema", 66.0F, -1);
+      this.titleView = this.createLabel("Sua noite de cinema", 66.0F, Color.WHITE);
       this.titleView.setTag("home-banner-title");
       this.titleView.setTypeface(AppUtils.loadBebasTypeface(activity));
       this.titleView.setMaxLines(2);
       this.titleView.setGravity(android.view.Gravity.CENTER);
-      this.titleView.setShadowLayer(this.dp(5.0F), 0.0F, this.dp(2.0F), -16777216);
+      this.titleView.setShadowLayer(this.dp(5.0F), 0.0F, this.dp(2.0F), Color.BLACK);
       // On API 26 and later the title shrinks from 66 to 34 px in 1 px steps to fit; older
       // versions keep the fixed size.
       if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) this.titleView.setAutoSizeTextTypeUniformWithConfiguration(this.dp(34.0F), this.dp(66.0F), 1, android.util.TypedValue.COMPLEX_UNIT_PX);
@@ -485,13 +486,13 @@ public final class HomeScreen extends BaseScreen {
       this.metaView = this.createLabel("", 22.0F, -1514014);
       this.metaView.setSingleLine(true);
       this.metaView.setGravity(android.view.Gravity.CENTER);
-      this.metaView.setShadowLayer(this.dp(3.0F), 0.0F, this.dp(1.0F), -16777216);
+      this.metaView.setShadowLayer(this.dp(3.0F), 0.0F, this.dp(1.0F), Color.BLACK);
       this.placeView(this.bannerLayout, this.metaView, 75.0F, 169.0F, 850.0F, 32.0F);
       this.plotView = this.createLabel("Explore seu catálogo pelo menu ao lado.", 23.0F, -1053205);
       this.plotView.setTag("home-banner-plot");
       this.plotView.setMaxLines(3);
       this.plotView.setGravity(android.view.Gravity.TOP | android.view.Gravity.CENTER_HORIZONTAL);
-      this.plotView.setShadowLayer(this.dp(4.0F), 0.0F, this.dp(1.0F), -16777216);
+      this.plotView.setShadowLayer(this.dp(4.0F), 0.0F, this.dp(1.0F), Color.BLACK);
       this.placeView(this.bannerLayout, this.plotView, 200.0F, 213.0F, 600.0F, 84.0F);
       this.watchButton = this.createActionButton("Assistir agora", "play", "home-watch", true, new MenuAction(this, 3));
       this.infoButton = this.createActionButton("Mais informações", "info", "home-info", false, new MenuAction(this, 4));
@@ -503,9 +504,9 @@ public final class HomeScreen extends BaseScreen {
       // These views are not attached here, but they must exist because bindFeatured and refresh
       // write to them on every bind.
       this.listToggle = new View(activity);
-      this.starsView = this.createLabel("", 14.0F, -1);
+      this.starsView = this.createLabel("", 14.0F, Color.WHITE);
       this.progressView = new ProgressBar(activity);
-      this.remainingView = this.createLabel("", 14.0F, -1);
+      this.remainingView = this.createLabel("", 14.0F, Color.WHITE);
       this.dotsLayout = new LinearLayout(activity);
       // While navViews or shortcutButtons are still empty, the linkFocus call inside returns
       // without linking.
@@ -573,16 +574,16 @@ public final class HomeScreen extends BaseScreen {
          this.placeView(activity.rootLayout, headerButton, index * 82 + 1210, 21.0F, 60.0F, 60.0F);
          this.topButtons.add(headerButton);
       }
-      activity.clockLabel = this.createLabel("", 31.0F, -1);
+      activity.clockLabel = this.createLabel("", 31.0F, Color.WHITE);
       activity.clockLabel.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
       this.placeView(activity.rootLayout, activity.clockLabel, 1540.0F, 22.0F, 130.0F, 35.0F);
       // Formatted once, when the screen is built, in the pt-BR locale.
       java.text.SimpleDateFormat dateFormat = new java.text.SimpleDateFormat("EEE, dd MMM", new java.util.Locale("pt", "BR"));
       TextView date = this.createLabel(dateFormat.format(new java.util.Date()), 17.0F, -1779777);
       this.placeView(activity.rootLayout, date, 1540.0F, 58.0F, 130.0F, 25.0F);
-      this.labelOne = this.createLabel("", 12.0F, -1);
-      this.labelTwo = this.createLabel("", 12.0F, -1);
-      this.labelThree = this.createLabel("", 12.0F, -1);
+      this.labelOne = this.createLabel("", 12.0F, Color.WHITE);
+      this.labelTwo = this.createLabel("", 12.0F, Color.WHITE);
+      this.labelThree = this.createLabel("", 12.0F, Color.WHITE);
       // topButtons holds the sports tile followed by the four header buttons, so index 4 is the
       // profile button.
       this.profileView = this.topButtons.get(4);

@@ -6,6 +6,7 @@
  */
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.View;
@@ -76,7 +77,7 @@ public final class ListScreen {
 		column.setPadding(home.dp(60.0F), home.dp(40.0F), home.dp(60.0F), home.dp(40.0F));
 		scroll.addView(column);
 		BaseScreen.attach(activity.rootLayout, scroll);
-		TextView heading = home.createLabel(this.title, 44.0F, -1);
+		TextView heading = home.createLabel(this.title, 44.0F, Color.WHITE);
 		heading.setTag("list-title");
 		heading.setTypeface(Typeface.DEFAULT_BOLD);
 		column.addView(heading);
@@ -99,7 +100,7 @@ public final class ListScreen {
 			Button card = new Button(activity);
 			card.setAllCaps(false);
 			card.setText(item.title + "\n" + (rating.isEmpty() ? "" : "★ " + rating + "   ") + BaseScreen.yearOf(item, item.json) + "   " + kind);
-			card.setTextColor(-1);
+			card.setTextColor(Color.WHITE);
 			card.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20.0F * home.uiScale());
 			card.setBackground(new RoundedRectDrawable(home.dp(8.0F), -65507, false, false));
 			card.setTag("list-item-" + index);

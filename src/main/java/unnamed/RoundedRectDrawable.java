@@ -6,6 +6,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -44,7 +45,7 @@ public final class RoundedRectDrawable extends Drawable {
 		if (highlighted && !foreground) {
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(3.0F);
-			paint.setColor(-1);
+			paint.setColor(Color.WHITE);
 			canvas.drawRoundRect(rect, radius, radius, paint);
 		}
 	}

@@ -3,6 +3,7 @@
  */
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 public abstract class ShapeDrawables {
@@ -11,7 +12,7 @@ public abstract class ShapeDrawables {
 		GradientDrawable shape = new GradientDrawable();
 		shape.setCornerRadius(radius);
 		shape.setColor(color);
-		if (stroke > 0) shape.setStroke(stroke, -1);
+		if (stroke > 0) shape.setStroke(stroke, Color.WHITE);
 		return shape;
 	}
 }
