@@ -423,9 +423,9 @@ public final class HomeScreen extends BaseScreen {
          // with the same key; keys [a, b, a] give [a, b].
          if (!config.isHidden(movie) && !config.isBlocked(movie) && addedKeys.add(movie.key)) sorted.add(movie);
       }
-      java.util.HashSet<ContentItem> withPosters = new java.util.HashSet<>();
-      for (ContentItem candidate : sorted) if (!MediaJson.backdropOf(config.jsonFor(candidate)).isEmpty()) withPosters.add(candidate);
-      sorted.sort(new CandidateComparator(withPosters, 0));
+      java.util.HashSet<ContentItem> withBackdrops = new java.util.HashSet<>();
+      for (ContentItem candidate : sorted) if (!MediaJson.backdropOf(config.jsonFor(candidate)).isEmpty()) withBackdrops.add(candidate);
+      sorted.sort(new CandidateComparator(withBackdrops, 0));
       home.activity.handler.post(new DeferredCall(home, token, sorted, 4));
    }
 
